@@ -1,0 +1,493 @@
+package app.database;
+
+import app.contact.model.AccountCredentials;
+import app.contact.model.ContactDetails;
+import app.contact.model.NameCategory;
+import app.contact.model.PersonalInfo;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+import android.os.Environment;
+import android.os.ParcelFileDescriptor;
+import android.util.Log;
+import android.view.View;
+
+import com.Fenrovo.abhishek.organizer.R;
+import com.google.android.material.snackbar.Snackbar;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.util.ArrayList;
+
+public final class MeBookDatabaseHelper extends SQLiteOpenHelper {
+   public final Context context;
+
+public MeBookDatabaseHelper(Context context) {
+        super(context,"meBook", (SQLiteDatabase.CursorFactory)null, 1);
+        this.context = context;
+    }
+
+    public final void resetTables(SQLiteDatabase db) {
+        db.execSQL("DROP TABLE IF EXISTS contact");
+        db.execSQL("DROP TABLE IF EXISTS birthday");
+        db.execSQL("DROP TABLE IF EXISTS website");
+        db.execSQL("DROP TABLE IF EXISTS email");
+      this.onCreate(db);
+    }
+
+
+    public final ArrayList<ContactDetails> getContacts() {
+        ArrayList list = new ArrayList();
+        Cursor c = this.getReadableDatabase().rawQuery("SELECT * FROM contact", (String[])null);
+        if (c != null) {
+            String value;
+            while(c.moveToNext()) {
+                ContactDetails contact = new ContactDetails();
+                contact.id = c.getInt(0);
+                contact.pic = c.getBlob(1);
+                value = c.getString(2);
+                contact.firstName = value;
+                value = c.getString(3);
+                contact.secondName = value;
+                value = c.getString(4);
+                contact.phone = value;
+                value = c.getString(5);
+                contact.secondaryPhone = value;
+                value = c.getString(6);
+                contact.fixedLine = value;
+                value = c.getString(7);
+                contact.email = value;
+                value = c.getString(8);
+                contact.secondaryEmail = value;
+                value = c.getString(9);
+                contact.fax = value;
+                value = c.getString(10);
+                contact.category = value;
+                list.add(contact);
+            }
+            Log.d("abc"," dbhelp "+list);
+        }
+        c.close();
+        return list;
+    }
+
+    public final ArrayList<AccountCredentials> getEmails() {
+        ArrayList<AccountCredentials> list = new ArrayList<>();
+      Cursor c = this.getReadableDatabase().rawQuery("SELECT * FROM email", (String[])null);
+      if (c != null) {
+         String value;
+            while(c.moveToNext()) {
+                AccountCredentials obj = new AccountCredentials();
+                obj.id = c.getInt(0);
+                value = c.getString(1);
+                obj.name = value;
+                value = c.getString(2);
+                obj.email = value;
+                value = c.getString(3);
+                obj.password = value;
+                value = c.getString(4);
+                obj.question1 = value;
+                value = c.getString(5);
+                obj.answer1 = value;
+                value = c.getString(6);
+                obj.question2 = value;
+                value = c.getString(7);
+                obj.answer2 = value;
+                value = c.getString(8);
+                obj.hint = value;
+                value = c.getString(9);
+                obj.category = value;
+                list.add(obj);
+            }
+        }
+        c.close();
+        return list;
+    }
+
+    public final ArrayList<NameCategory> getWebsites() {
+        ArrayList<NameCategory> list = new ArrayList<>();
+        Cursor c = this.getReadableDatabase().rawQuery("SELECT * FROM website", (String[])null);
+        if (c != null) {
+            while(c.moveToNext()) {
+                NameCategory obj = new NameCategory();
+                obj.id = c.getInt(0);
+               String value = c.getString(1);
+                obj.name = value;
+                value = c.getString(3);
+                obj.category = value;
+                list.add(obj);
+            }
+        }
+        c.close();
+        return list;
+    }
+
+   @Override
+   public void onCreate(SQLiteDatabase db) {
+        db.execSQL("CREATE TABLE contact" + "(id INTEGER PRIMARY KEY AUTOINCREMENT, pic BLOB, firstName TEXT ," + "secondName TEXT ,phone TEXT ," + "secondaryPhone TEXT ,fixedLine TEXT ,email TEXT ," + "secondaryEmail TEXT ,fax TEXT ,category TEXT ," + "favourites TEXT )");
+        db.execSQL("CREATE TABLE birthday " + "( id INTEGER PRIMARY KEY AUTOINCREMENT, name TEXT ,pic BLOB, " + "dob TEXT ,phone TEXT ,category TEXT ," + "nickname TEXT ,age TEXT )");
+       db.execSQL("CREATE TABLE website " + "( id INTEGER PRIMARY KEY AUTOINCREMENT, name TEXT ,favourites TEXT ,category TEXT )");
+       db.execSQL("CREATE TABLE email " + "( id INTEGER PRIMARY KEY AUTOINCREMENT, name TEXT ,email TEXT ," + "password TEXT ,question1 BLOB, answer1 TEXT ," +
+               "question2 TEXT ,answer2 TEXT ,hint TEXT ," + "category TEXT )");
+    }
+
+   @Override
+   public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+        if (oldVersion < newVersion) {
+            db.execSQL("ALTER TABLE contact ADD COLUMN bornAge int;");
+        }
+    }
+
+   public final long insertContact(ContactDetails contact) {
+        SQLiteDatabase db = this.getWritableDatabase();
+        ContentValues c = new ContentValues();
+        c.put("pic", contact.pic);
+        c.put("firstName", contact.firstName);
+        c.put("secondName", contact.secondName);
+        c.put("phone", contact.phone);
+        c.put("secondaryPhone", contact.secondaryPhone);
+        c.put("fixedLine", contact.fixedLine);
+        c.put("email", contact.email);
+        c.put("secondaryEmail", contact.secondaryEmail);
+        c.put("fax", contact.fax);
+        c.put("category", contact.category);
+        c.put("favourites", contact.favourites);
+        return db.insert("contact", (String)null, c);
+    }
+
+   public final NameCategory getWebsiteById(String str) {
+        NameCategory website = new NameCategory();
+
+        Cursor c = this.getReadableDatabase().rawQuery("SELECT * FROM website where id = ?", new String[]{str});
+        if (c != null) {
+            while(c.moveToNext()) {
+                website.id = c.getInt(0);
+                String value = c.getString(1);
+                website.name = value;
+                value = c.getString(3);
+                website.category = value;
+            }
+        }
+        c.close();
+        return website;
+    }
+   public final AccountCredentials getEmailById(String str) {
+        AccountCredentials email = new AccountCredentials();
+        Cursor c = this.getReadableDatabase().rawQuery("SELECT * FROM email where id = ?", new String[]{str});
+        if (c != null) {
+            while(c.moveToNext()) {
+                email.id = c.getInt(0);
+                String value = c.getString(1);
+                email.name = value;
+                value = c.getString(2);
+                email.email = value;
+                email.password = c.getString(3);
+                value = c.getString(4);
+                email.question1 = value;
+                value = c.getString(5);
+                email.answer1 = value;
+                value = c.getString(6);
+                email.question2 = value;
+                value = c.getString(7);
+                email.answer2 = value;
+                value = c.getString(8);
+                email.hint = value;
+                value = c.getString(9);
+                email.category = value;
+            }
+        }
+        c.close();
+        return email;
+    }
+
+    public final ContactDetails getContactById(String str) {
+        ContactDetails contact = new ContactDetails();
+        Cursor c = this.getReadableDatabase().rawQuery("SELECT * FROM contact where id = ?", new String[]{str});
+        if (c != null) {
+            while(c.moveToNext()) {
+                c.getInt(c.getColumnIndex("id"));
+                contact.id = c.getInt(0);
+                contact.pic = c.getBlob(1);
+                String value = c.getString(2);
+                contact.firstName = value;
+                value = c.getString(3);
+                contact.secondName = value;
+                value = c.getString(4);
+                contact.phone = value;
+                value = c.getString(5);
+                contact.secondaryPhone = value;
+                value = c.getString(6);
+                contact.fixedLine = value;
+                value = c.getString(7);
+                contact.email = value;
+                value = c.getString(8);
+                contact.secondaryEmail = value;
+                value = c.getString(9);
+                contact.fax = value;
+                value = c.getString(10);
+                contact.category = value;
+            }
+        }
+      c.close();
+        return contact;
+    }
+
+    public final long insertBirthday(PersonalInfo birthday) {
+        SQLiteDatabase db = this.getWritableDatabase();
+        ContentValues c = new ContentValues();
+        c.put("name", birthday.name);
+        c.put("phone", birthday.phone);
+        c.put("dob", birthday.dob);
+        c.put("age", birthday.age);
+        c.put("category", birthday.category);
+        c.put("pic", birthday.pic);
+        c.put("nickname", birthday.nickname);
+      return db.insert("birthday", (String)null, c);
+    }
+
+    public final long insertWebsite(NameCategory website) {
+        SQLiteDatabase db = this.getWritableDatabase();
+        ContentValues c = new ContentValues();
+        c.put("name", website.name);
+        c.put("category", website.category);
+        return db.insert("website", (String)null, c);
+    }
+
+    public final long insertEmail(AccountCredentials email) {
+		SQLiteDatabase db = this.getWritableDatabase();
+		ContentValues c = new ContentValues();
+		c.put("name", email.name);
+		c.put("email", email.email);
+		c.put("password", email.password);
+		c.put("question1", email.question1);
+		c.put("answer1", email.answer1);
+		c.put("question2", email.question2);
+		c.put("answer2", email.answer2);
+		c.put("hint", email.hint);
+		c.put("category", email.category);
+		return db.insert("email", (String)null, c);
+	}
+    public final ArrayList<PersonalInfo> getBirthdays() {
+        ArrayList<PersonalInfo> list = new ArrayList<>();
+        Cursor c = this.getReadableDatabase().rawQuery("SELECT * FROM birthday", (String[])null);
+        if (c != null) {
+            while(c.moveToNext()) {
+                PersonalInfo birthday = new PersonalInfo();
+                birthday.id = c.getInt(0);
+                String value = c.getString(1);
+                birthday.name = value;
+                birthday.pic = c.getBlob(2);
+                birthday.dob = c.getString(3);
+                value = c.getString(4);
+                birthday.phone = value;
+                value = c.getString(5);
+                birthday.category = value;
+                birthday.age = c.getString(7);
+                value = c.getString(6);
+                birthday.nickname = value;
+                list.add(birthday);
+            }
+        }
+      c.close();
+        return list;
+    }
+
+    public final PersonalInfo getBirthdayById(String str) {
+        PersonalInfo birthday = new PersonalInfo();
+       Cursor c = this.getReadableDatabase().rawQuery("SELECT * FROM birthday where id = ?", new String[]{str});
+      if (c != null) {
+            while(c.moveToNext()) {
+                birthday.id = c.getInt(0);
+                String value = c.getString(1);
+                birthday.name = value;
+                birthday.pic = c.getBlob(2);
+                value = c.getString(3);
+                birthday.dob = value;
+                value = c.getString(4);
+                birthday.phone = value;
+                value = c.getString(5);
+                birthday.category = value;
+               birthday.age = c.getString(7);
+                value = c.getString(6);
+                birthday.nickname = value;
+            }
+        }
+      c.close();
+      return birthday;
+    }
+
+   // Overwrites the current database file with the backup, then inserts the records that existed before the import.
+   public final void importDatabase(String backup_path, View view) {
+String currentDB = this.context.getDatabasePath("meBook").toString();
+
+      ArrayList<ContactDetails> contacts = getContacts();
+      ArrayList<PersonalInfo> birthday = getBirthdays();
+      ArrayList<NameCategory> websites = getWebsites();
+      ArrayList<AccountCredentials> emails = getEmails();
+
+       try {
+          File backupDB = new File(backup_path);
+          FileInputStream fis =new FileInputStream(backupDB);
+                OutputStream output = new FileOutputStream(currentDB);
+          byte[] buffer = new byte[1024];
+          int length;
+          while ((length = fis.read(buffer)) > 0)
+             output.write(buffer, 0, length);
+          output.flush();
+          output.close();
+             fis.close();
+
+            ContactDetails cd = new ContactDetails();
+            for (int in=0;in<contacts.size();in++) {
+                cd.id = contacts.get(in).id;
+                cd.setFirstName(contacts.get(in).firstName);
+                cd.setSecondName(contacts.get(in).secondName);
+                cd.setPhone(contacts.get(in).phone);
+                cd.setSecondaryPhone(contacts.get(in).secondaryPhone);
+                cd.setFixedLine(contacts.get(in).fixedLine);
+                cd.setEmail(contacts.get(in).email);
+                cd.setSecondaryEmail(contacts.get(in).secondaryEmail);
+                cd.setFax(contacts.get(in).fax);
+                cd.setCategory(contacts.get(in).category);
+              cd.favourites = contacts.get(in).favourites;
+              this.insertContact(cd);
+            }
+         PersonalInfo pi = new PersonalInfo();
+         for ( int bd = 0;bd < birthday.size();bd++) {
+            pi.id = birthday.get(bd).id;
+            pi.setName(birthday.get(bd).name);
+            pi.pic = birthday.get(bd).pic;
+            pi.setDob(birthday.get(bd).dob);
+            pi.setPhone( birthday.get(bd).phone);
+          pi.setCategory(birthday.get(bd).category);
+
+            pi.setAge(birthday.get(bd).age);
+             pi.setNickname( birthday.get(bd).nickname);
+            this.insertBirthday(pi);
+         }
+         boolean websiteFlag = false;
+         for (int ws=0;ws< websites.size();ws++) {
+            int websiteId = websites.get(ws).id;
+            String name = websites.get(ws).name;
+            String category = websites.get(ws).category;
+            SQLiteDatabase db = getWritableDatabase();
+            ContentValues cval = new ContentValues();
+            cval.put("name", name);
+            cval.put("category", category);
+            db.insert("website", (String) null, cval);
+         }
+
+         AccountCredentials acc = new AccountCredentials();
+            for (int em=0;em<emails.size();em++) {
+              acc.id = emails.get(em).id;
+              acc.setName( emails.get(em).name);
+            acc.setEmail(emails.get(em).email);
+             acc.setPassword( emails.get(em).password);
+            acc.setQuestion1( emails.get(em).question1);
+             acc.setAnswer1( emails.get(em).answer1);
+             acc.setQuestion2( emails.get(em).question2);
+             acc.setAnswer2( emails.get(em).answer2);
+             acc.setHint( emails.get(em).hint);
+             acc.setCategory( emails.get(em).category);
+                this.insertEmail(acc);
+            }
+
+              Snackbar.make(view, "Import Completed", 0).show();
+         }
+         catch (Exception eas) {
+              Snackbar.make(view, "Unable to import database. Retry", 0).show();
+              eas.printStackTrace();
+       }
+
+   }
+   public final void importDatabase(Context context, ParcelFileDescriptor parcelFileDescriptor, View view) {
+      String backupPath = Environment.getExternalStorageDirectory().toString() + File.separator + context.getResources().getString(R.string.app_name) + File.separator;
+      String tempPath = Environment.getExternalStorageDirectory().toString() + File.separator + context.getResources().getString(R.string.app_name) + File.separator + "temp.db";
+
+      ArrayList<ContactDetails> contacts = getContacts();
+      ArrayList<PersonalInfo> birthday = getBirthdays();
+      ArrayList<NameCategory> websites = getWebsites();
+      ArrayList<AccountCredentials> emails = getEmails();
+
+     String currentDB = this.context.getDatabasePath("meBook").toString();
+      try {
+        FileInputStream inputStream = new FileInputStream(parcelFileDescriptor.getFileDescriptor());
+            OutputStream output = new FileOutputStream(currentDB);
+            byte[] buffer = new byte[1024];
+        int length;
+        while ((length = inputStream.read(buffer)) > 0)
+            output.write(buffer, 0, length);
+            output.flush();
+            output.close();
+            inputStream.close();
+
+         ContactDetails cd = new ContactDetails();
+         for (int in=0;in<contacts.size();in++) {
+            cd.id = contacts.get(in).id;
+            cd.setFirstName(contacts.get(in).firstName);
+            cd.setSecondName(contacts.get(in).secondName);
+            cd.setPhone(contacts.get(in).phone);
+            cd.setSecondaryPhone(contacts.get(in).secondaryPhone);
+            cd.setFixedLine(contacts.get(in).fixedLine);
+            cd.setEmail(contacts.get(in).email);
+            cd.setSecondaryEmail(contacts.get(in).secondaryEmail);
+            cd.setFax(contacts.get(in).fax);
+            cd.setCategory(contacts.get(in).category);
+            cd.favourites = contacts.get(in).favourites;
+            cd.pic= contacts.get(in).pic;
+            this.insertContact(cd);
+         }
+         PersonalInfo pi = new PersonalInfo();
+         for ( int bd = 0;bd < birthday.size();bd++) {
+            pi.id = birthday.get(bd).id;
+            pi.setName(birthday.get(bd).name);
+            pi.pic = birthday.get(bd).pic;
+            pi.setDob(birthday.get(bd).dob);
+            pi.setPhone( birthday.get(bd).phone);
+            pi.setCategory(birthday.get(bd).category);
+
+            pi.setAge(birthday.get(bd).age);
+            pi.setNickname( birthday.get(bd).nickname);
+            this.insertBirthday(pi);
+         }
+         boolean websiteFlag = false;
+         for (int ws=0;ws< websites.size();ws++) {
+            int websiteId = websites.get(ws).id;
+            String name = websites.get(ws).name;
+            String category = websites.get(ws).category;
+            SQLiteDatabase db = getWritableDatabase();
+            ContentValues cval = new ContentValues();
+            cval.put("name", name);
+            cval.put("category", category);
+            db.insert("website", (String) null, cval);
+         }
+
+         AccountCredentials acc = new AccountCredentials();
+         for (int em=0;em<emails.size();em++) {
+            acc.id = emails.get(em).id;
+            acc.setName( emails.get(em).name);
+            acc.setEmail(emails.get(em).email);
+            acc.setPassword( emails.get(em).password);
+            acc.setQuestion1( emails.get(em).question1);
+            acc.setAnswer1( emails.get(em).answer1);
+            acc.setQuestion2( emails.get(em).question2);
+            acc.setAnswer2( emails.get(em).answer2);
+            acc.setHint( emails.get(em).hint);
+            acc.setCategory( emails.get(em).category);
+            this.insertEmail(acc);
+         }
+
+         Snackbar.make(view, "Import Completed", 0).show();
+      }
+      catch (Exception eas) {
+         Snackbar.make(view, "Unable to import database. Retry", 0).show();
+         eas.printStackTrace();
+      }
+
+   }
+}

@@ -1,0 +1,74 @@
+package app.state;
+
+import android.content.DialogInterface;
+import android.database.sqlite.SQLiteOpenHelper;
+
+import com.Fenrovo.abhishek.organizer.R;
+import com.Fenrovo.abhishek.organizer.View.fragments.birthday.ViewBirthdayFragment;
+import com.Fenrovo.abhishek.organizer.View.fragments.contacts.ViewUserFragment;
+import com.Fenrovo.abhishek.organizer.View.fragments.email.ViewEmailFragment;
+
+import f.m.d.a_2;
+import f.m.d.p;
+import f.m.d.x;
+
+/**
+ * actionType picks the record to delete: 1 contact, 2 email, 3 birthday; other values do nothing.
+ */
+public final class DeleteAndNavigateListener implements DialogInterface.OnClickListener {
+
+	public final int actionType;
+	public final p fragmentManager;
+
+	@Override // android.content.DialogInterface.OnClickListener
+	public final void onClick(DialogInterface dialogInterface, int i) {
+		int type = this.actionType;
+		if (type == 1) {
+			SQLiteOpenHelper openHelper = AppConstants.database;
+			// A non-numeric id throws NumberFormatException before any delete; parsing also
+			// normalizes, so "007" matches id 7.
+			int id = Integer.parseInt(AppConstants.contactId);
+			// With the default "0" this deletes only rows whose id is 0, if any.
+			openHelper.getWritableDatabase().delete("contact", "id = ? ", new String[]{String.valueOf(id)});
+			ViewUserFragment viewUserFragment = new ViewUserFragment();
+			// The row is already deleted here, so a failure below is only printed and the screen
+			// stays unchanged.
+			try {
+				x transaction = new a_2(this.fragmentManager);
+				transaction.a(R.id.nav_host_fragment, viewUserFragment);
+				transaction.a();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		} else if (type == 2) {
+			SQLiteOpenHelper openHelper = AppConstants.database;
+			int id = Integer.parseInt(AppConstants.emailId);
+			openHelper.getWritableDatabase().delete("email", "id = ? ", new String[]{String.valueOf(id)});
+			ViewEmailFragment viewEmailFragment = new ViewEmailFragment();
+			try {
+				x transaction = new a_2(this.fragmentManager);
+				transaction.a(R.id.nav_host_fragment, viewEmailFragment);
+				transaction.a();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		} else if (type == 3) {
+			SQLiteOpenHelper openHelper = AppConstants.database;
+			int id = Integer.parseInt(AppConstants.birthdayId);
+			openHelper.getWritableDatabase().delete("birthday", "id = ? ", new String[]{String.valueOf(id)});
+			ViewBirthdayFragment viewBirthdayFragment = new ViewBirthdayFragment();
+			try {
+				x transaction = new a_2(this.fragmentManager);
+				transaction.a(R.id.nav_host_fragment, viewBirthdayFragment);
+				transaction.a();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+	}
+
+	public DeleteAndNavigateListener(int i, p fragmentManager) {
+		this.actionType = i;
+		this.fragmentManager = fragmentManager;
+	}
+}

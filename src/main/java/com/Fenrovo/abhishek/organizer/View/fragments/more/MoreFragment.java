@@ -1,0 +1,180 @@
+package com.Fenrovo.abhishek.organizer.View.fragments.more;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import app.ui.MainActivityKt;
+import app.state.NativeAdListener;
+
+import com.Fenrovo.abhishek.organizer.View.fragments.home.HomeFragment;
+import com.google.android.ads.nativetemplates.TemplateView;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+
+import java.util.HashMap;
+
+/**
+ * Screen of extra actions. It also drives header views owned by the host activity, so it needs an
+ * attached activity whose layout has img_cancel, img_save, img_edit, img_delete and header_title,
+ * or these lookups throw a NullPointerException.
+ */
+public final class MoreFragment extends Fragment implements View.OnClickListener {
+    // View cache, cleared when the view is destroyed
+    public HashMap cache;
+
+    @Override
+    public View onCreateView(
+            LayoutInflater inflater,
+            ViewGroup container,
+            Bundle savedInstanceState) {
+        View view = inflater.inflate(com.Fenrovo.abhishek.organizer.R.layout.fragment_more, container, false);
+        // Records this screen as tab 3 in the shared field before any other setup runs.
+        MainActivityKt.tab = 3;
+        TemplateView templateView = view.findViewById(com.Fenrovo.abhishek.organizer.R.id.more_my_template);
+        Context context=getContext();
+        // Load a native ad into the template view
+        String adUnitId = context.getResources().getString(com.Fenrovo.abhishek.organizer.R.string.ad_native);
+        // The ad request is asynchronous; NativeAdListener gets the result for templateView after
+        // this method has returned the view.
+        AdLoader adLoader = new AdLoader.Builder(context, adUnitId)
+                .forUnifiedNativeAd(new NativeAdListener(templateView))
+                .build();
+        adLoader.loadAd(new AdRequest.Builder().build());
+        Activity activity = getActivity();
+        // Header buttons belong to the activity, so every screen resets them. Here only cancel is
+        // shown, and its clicks come back to this fragment's onClick.
+        activity.findViewById(com.Fenrovo.abhishek.organizer.R.id.img_cancel).setVisibility(View.VISIBLE);
+        Activity activity1 = getActivity();
+        activity1.findViewById(com.Fenrovo.abhishek.organizer.R.id.img_save).setVisibility(View.GONE);
+        Activity activity2 = getActivity();
+        activity2.findViewById(com.Fenrovo.abhishek.organizer.R.id.img_cancel).setOnClickListener(this);
+
+        Activity activity3 = getActivity();
+        activity3.findViewById(com.Fenrovo.abhishek.organizer.R.id.img_edit).setVisibility(View.GONE);
+        Activity activity4 = getActivity();
+        activity4.findViewById(com.Fenrovo.abhishek.organizer.R.id.img_delete).setVisibility(View.GONE);
+        Activity activity5 = getActivity();
+        TextView textView = activity5.findViewById(com.Fenrovo.abhishek.organizer.R.id.header_title);
+        textView.setText("More");
+        CardView cardView = view.findViewById(com.Fenrovo.abhishek.organizer.R.id.card_more_about);
+        cardView.setOnClickListener(this);
+        CardView cardView2 = view.findViewById(com.Fenrovo.abhishek.organizer.R.id.card_more_rate);
+        cardView2.setOnClickListener(this);
+        CardView cardView3 = view.findViewById(com.Fenrovo.abhishek.organizer.R.id.card_more_moreapps);
+        cardView3.setOnClickListener(this);
+        CardView cardView4 = view.findViewById(com.Fenrovo.abhishek.organizer.R.id.card_more_contact);
+        cardView4.setOnClickListener(this);
+        CardView cardView5 = view.findViewById(com.Fenrovo.abhishek.organizer.R.id.card_more_share);
+        cardView5.setOnClickListener(this);
+        return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        clearCache();
+    }
+
+    @Override
+    public void onClick(View v) {
+        // A null view gives a null id, so no branch below runs.
+        Integer idView = v != null ? (Integer) v.getId() : null;
+        if (idView != null && idView.intValue() == com.Fenrovo.abhishek.organizer.R.id.img_cancel) {
+            HomeFragment homeFragment = new HomeFragment();
+            FragmentActivity activity = getActivity();
+            FragmentManager fm = activity.getSupportFragmentManager();
+            // Any exception from the transaction is printed and swallowed, and the current screen
+            // stays in place.
+            try {
+                FragmentTransaction fragmentTransaction = fm.beginTransaction();
+                fragmentTransaction.replace(com.Fenrovo.abhishek.organizer.R.id.nav_host_fragment,homeFragment);
+                fragmentTransaction.commit();}catch (Exception e){
+                e.printStackTrace();
+            }
+
+        } else if (idView != null && idView.intValue() == com.Fenrovo.abhishek.organizer.R.id.card_more_about) {
+            AboutFragment aboutFragment = new AboutFragment();
+            FragmentActivity activity1 = getActivity();
+            FragmentManager fm = activity1.getSupportFragmentManager();
+            try {
+                FragmentTransaction fragmentTransaction = fm.beginTransaction();
+                fragmentTransaction.replace(com.Fenrovo.abhishek.organizer.R.id.nav_host_fragment,aboutFragment);
+                fragmentTransaction.commit();}catch (Exception e){
+                e.printStackTrace();
+            }
+        } else if (idView != null && idView.intValue() == com.Fenrovo.abhishek.organizer.R.id.card_more_rate) {
+
+            // Tries the store app through the market scheme first. If no activity handles it,
+            // ActivityNotFoundException sends the user to the web store page.
+            Uri uri = Uri.parse("market://details?id=" + getContext().getPackageName());
+            Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
+            // NO_HISTORY keeps the store activity out of the history stack once the user leaves
+            // it. NEW_DOCUMENT together with MULTIPLE_TASK opens it as its own task.
+            goToMarket.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
+                    Intent.FLAG_ACTIVITY_NEW_DOCUMENT |
+                    Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
+            try {
+                startActivity(goToMarket);
+            } catch (ActivityNotFoundException e) {
+                // This fallback is outside the try, so a second ActivityNotFoundException
+                // propagates to the caller.
+                startActivity(new Intent(Intent.ACTION_VIEW,
+                        Uri.parse("http://play.google.com/store/apps/details?id=" + getContext().getPackageName())));
+            }
+        } else if (idView != null && idView.intValue() == com.Fenrovo.abhishek.organizer.R.id.card_more_moreapps) {
+            // Same pattern as the rate card: the first URI is tried, and only
+            // ActivityNotFoundException switches to the full https URL.
+            try {
+                String url = "developer?id=Sample+Developer&hl=en_IN";
+                startActivity(new Intent(Intent.ACTION_VIEW,
+                        Uri.parse(url)));
+            }catch (ActivityNotFoundException e) {
+                startActivity(new Intent(Intent.ACTION_VIEW,
+                        Uri.parse("https://play.google.com/store/apps/developer?id=Sample+Developer&hl=en_IN")));
+            }
+        } else if (idView != null && idView.intValue() == com.Fenrovo.abhishek.organizer.R.id.card_more_contact) {
+            Context context=getActivity();
+            final Context finalContext=context;
+            String BuildManufacturer="support@mail.example";
+            Uri mailURI = Uri.fromParts("mailto", BuildManufacturer, null);
+            // Started from the host activity's context, with a chooser so the user picks the mail
+            // app.
+            finalContext.startActivity(Intent.createChooser(new Intent("android.intent.action.SENDTO", mailURI),"Send email..."));
+        } else if (idView != null && idView.intValue() == com.Fenrovo.abhishek.organizer.R.id.card_more_share) {
+            Intent sendIntent = new Intent();
+            sendIntent.setAction(Intent.ACTION_SEND);
+            sendIntent.putExtra(Intent.EXTRA_TEXT, "Hey check out my app at: https://play.google.com/store/apps/details?id=com.example.organizer");
+            sendIntent.setType("text/plain");
+
+            // Unlike the store branches, this call is not in a try, so a missing handler for
+            // text/plain sends is not caught.
+            startActivity(sendIntent);
+        }
+    }
+
+
+    /**
+     * Does nothing when cache was never assigned.
+     */
+    public void clearCache() {
+        HashMap hashMap = cache;
+        if (hashMap != null) {
+            hashMap.clear();
+        }
+    }
+
+}

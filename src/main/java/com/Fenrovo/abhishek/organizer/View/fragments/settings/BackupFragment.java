@@ -1,0 +1,134 @@
+package com.Fenrovo.abhishek.organizer.View.fragments.settings;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Environment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import app.ui.MainActivityKt;
+import app.state.NativeAdListener;
+
+import com.Fenrovo.abhishek.organizer.Utilitys.Backup.BackupDrive;
+import com.Fenrovo.abhishek.organizer.Utilitys.Backup.ImportDrive;
+import com.google.android.ads.nativetemplates.TemplateView;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+
+import java.io.File;
+import java.util.HashMap;
+
+/**
+ * Backup screen that reuses the host activity's header views. Unlike MoreFragment it does not show
+ * img_cancel or set the tab field, so cancel keeps whatever visibility the previous screen left.
+ */
+public final class BackupFragment extends Fragment implements View.OnClickListener {
+    // View cache, cleared when the view is destroyed
+    public HashMap cache;
+
+    @Override
+    public View onCreateView(
+            LayoutInflater inflater,
+            ViewGroup container,
+            Bundle savedInstanceState) {
+        View view = inflater.inflate(com.Fenrovo.abhishek.organizer.R.layout.fragment_backup, container, false);
+        TemplateView templateView = view.findViewById(com.Fenrovo.abhishek.organizer.R.id.backup_my_template);
+        Context context=getContext();
+        // Load a native ad into the template view
+        String adUnitId = context.getResources().getString(com.Fenrovo.abhishek.organizer.R.string.ad_native);
+        AdLoader adLoader = new AdLoader.Builder(context, adUnitId)
+                .forUnifiedNativeAd(new NativeAdListener(templateView))
+                .build();
+        adLoader.loadAd(new AdRequest.Builder().build());
+        Activity activity1 = getActivity();
+        activity1.findViewById(com.Fenrovo.abhishek.organizer.R.id.img_save).setVisibility(View.GONE);
+        Activity activity2 = getActivity();
+        activity2.findViewById(com.Fenrovo.abhishek.organizer.R.id.img_cancel).setOnClickListener(this);
+
+        Activity activity3 = getActivity();
+        activity3.findViewById(com.Fenrovo.abhishek.organizer.R.id.img_edit).setVisibility(View.GONE);
+        Activity activity4 = getActivity();
+        activity4.findViewById(com.Fenrovo.abhishek.organizer.R.id.img_delete).setVisibility(View.GONE);
+        Activity activity5 = getActivity();
+        TextView textView = activity5.findViewById(com.Fenrovo.abhishek.organizer.R.id.header_title);
+        textView.setText("Backup");
+        CardView cardView = view.findViewById(com.Fenrovo.abhishek.organizer.R.id.card_backup_device);
+        cardView.setOnClickListener(this);
+        CardView cardView2 = view.findViewById(com.Fenrovo.abhishek.organizer.R.id.card_import_device);
+        cardView2.setOnClickListener(this);
+        CardView cardView3 = view.findViewById(com.Fenrovo.abhishek.organizer.R.id.card_backup_drive);
+        cardView3.setOnClickListener(this);
+        CardView cardView4 = view.findViewById(com.Fenrovo.abhishek.organizer.R.id.card_import_drive);
+        cardView4.setOnClickListener(this);
+        return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        clearCache();
+    }
+
+    @Override
+    public void onClick(View v) {
+        // A null view gives a null id, so no branch runs.
+        Integer idView = v != null ? (Integer) v.getId() : null;
+        // Cancel returns to SettingsFragment, not to home.
+        if (idView != null && idView.intValue() == com.Fenrovo.abhishek.organizer.R.id.img_cancel) {
+            SettingsFragment settingsFragment = new SettingsFragment();
+            FragmentActivity activity = getActivity();
+            FragmentManager fm = activity.getSupportFragmentManager();
+            try {
+                FragmentTransaction fragmentTransaction = fm.beginTransaction();
+                fragmentTransaction.replace(com.Fenrovo.abhishek.organizer.R.id.nav_host_fragment,settingsFragment);
+                // Transaction exceptions are printed and swallowed.
+                fragmentTransaction.commit();}catch (Exception e){
+                e.printStackTrace();
+            }
+
+        } else if (idView != null && idView.intValue() == com.Fenrovo.abhishek.organizer.R.id.card_backup_device) {
+            // Builds external storage root + separator + app_name + trailing separator. For
+            // example, root /storage/emulated/0 with app_name Organizer gives
+            // "/storage/emulated/0/Organizer/".
+            String path= Environment.getExternalStorageDirectory().toString()+File.separator+getResources().getString(com.Fenrovo.abhishek.organizer.R.string.app_name)+File.separator;
+            // Export and import both act on the shared db through the shared localBackup. Only
+            // export is given a path here.
+            MainActivityKt.localBackup.exportDatabase(MainActivityKt.db,path);
+        }
+        else if (idView != null && idView.intValue() == com.Fenrovo.abhishek.organizer.R.id.card_import_device) {
+            MainActivityKt.localBackup.importDatabase(MainActivityKt.db);
+        }
+        else if (idView != null && idView.intValue() == com.Fenrovo.abhishek.organizer.R.id.card_backup_drive) {
+
+            // Drive backup and restore run as separate activities started from the host.
+            startActivity(new Intent(getActivity(),BackupDrive.class));
+
+        } else if (idView != null && idView.intValue() == com.Fenrovo.abhishek.organizer.R.id.card_import_drive) {
+
+            startActivity(new Intent(getActivity(), ImportDrive.class));
+
+
+        }
+    }
+
+    /**
+     * Does nothing when cache was never assigned.
+     */
+    public void clearCache() {
+        HashMap hashMap = cache;
+        if (hashMap != null) {
+            hashMap.clear();
+        }
+    }
+
+}
