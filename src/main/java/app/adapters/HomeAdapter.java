@@ -1,8 +1,5 @@
 package app.adapters;
 
-import a.c.a.j;
-import a.c.a.k;
-
 import android.content.Context;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
@@ -16,6 +13,9 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.Fenrovo.abhishek.organizer.R;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 import com.Fenrovo.abhishek.organizer.View.fragments.birthday.ViewBirthdayFragment;
 import com.Fenrovo.abhishek.organizer.View.fragments.contacts.ViewUserFragment;
 import com.Fenrovo.abhishek.organizer.View.fragments.email.ViewEmailFragment;
@@ -97,16 +97,16 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
 
         itemView = holder.itemView;
-        k requestManager = a.c.a.b.b(itemView.getContext());
+        RequestManager requestManager = Glide.with(itemView.getContext());
         // The item's image index picks both its icon and the fragment it opens
         int imageIndex = ((HomeItem) this.home.home.get(position)).image;
         // Array order must match the branches in onClick. For example, image 4 gives icon_setting
         // here and SettingsFragment on tap. An image outside 0 to 5 throws
         // ArrayIndexOutOfBoundsException while binding.
         int[] icons = new int[]{R.drawable.icon_add_contact, R.drawable.icon_add_birthday, R.drawable.icon_add_website, R.drawable.icon_add_email, R.drawable.icon_setting, R.drawable.icon_more};
-        j<Drawable> request = requestManager.a(Integer.valueOf(icons[imageIndex]));
+        RequestBuilder<Drawable> request = requestManager.load(Integer.valueOf(icons[imageIndex]));
         itemView = holder.itemView;
-        request.a((ImageView) itemView.findViewById(ResourceIds.img_bg));
+        request.into((ImageView) itemView.findViewById(ResourceIds.img_bg));
         itemView = holder.itemView;
         ((ImageView) itemView.findViewById(ResourceIds.img_bg)).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -48,8 +48,8 @@ public MeBookDatabaseHelper(Context context) {
             String value;
             while(c.moveToNext()) {
                 ContactDetails contact = new ContactDetails();
-                contact.id = c.getInt(0);
-                contact.pic = c.getBlob(1);
+                contact.rowId = c.getInt(0);
+                contact.photo = c.getBlob(1);
                 value = c.getString(2);
                 contact.firstName = value;
                 value = c.getString(3);
@@ -83,7 +83,7 @@ public MeBookDatabaseHelper(Context context) {
          String value;
             while(c.moveToNext()) {
                 AccountCredentials obj = new AccountCredentials();
-                obj.id = c.getInt(0);
+                obj.rowId = c.getInt(0);
                 value = c.getString(1);
                 obj.name = value;
                 value = c.getString(2);
@@ -91,13 +91,13 @@ public MeBookDatabaseHelper(Context context) {
                 value = c.getString(3);
                 obj.password = value;
                 value = c.getString(4);
-                obj.question1 = value;
+                obj.securityQuestion1 = value;
                 value = c.getString(5);
-                obj.answer1 = value;
+                obj.securityAnswer1 = value;
                 value = c.getString(6);
-                obj.question2 = value;
+                obj.securityQuestion2 = value;
                 value = c.getString(7);
-                obj.answer2 = value;
+                obj.securityAnswer2 = value;
                 value = c.getString(8);
                 obj.hint = value;
                 value = c.getString(9);
@@ -115,7 +115,7 @@ public MeBookDatabaseHelper(Context context) {
         if (c != null) {
             while(c.moveToNext()) {
                 NameCategory obj = new NameCategory();
-                obj.id = c.getInt(0);
+                obj.rowId = c.getInt(0);
                String value = c.getString(1);
                 obj.name = value;
                 value = c.getString(3);
@@ -146,7 +146,7 @@ public MeBookDatabaseHelper(Context context) {
    public final long insertContact(ContactDetails contact) {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues c = new ContentValues();
-        c.put("pic", contact.pic);
+        c.put("pic", contact.photo);
         c.put("firstName", contact.firstName);
         c.put("secondName", contact.secondName);
         c.put("phone", contact.phone);
@@ -156,7 +156,7 @@ public MeBookDatabaseHelper(Context context) {
         c.put("secondaryEmail", contact.secondaryEmail);
         c.put("fax", contact.fax);
         c.put("category", contact.category);
-        c.put("favourites", contact.favourites);
+        c.put("favourites", contact.enabled);
         return db.insert("contact", (String)null, c);
     }
 
@@ -166,7 +166,7 @@ public MeBookDatabaseHelper(Context context) {
         Cursor c = this.getReadableDatabase().rawQuery("SELECT * FROM website where id = ?", new String[]{str});
         if (c != null) {
             while(c.moveToNext()) {
-                website.id = c.getInt(0);
+                website.rowId = c.getInt(0);
                 String value = c.getString(1);
                 website.name = value;
                 value = c.getString(3);
@@ -181,20 +181,20 @@ public MeBookDatabaseHelper(Context context) {
         Cursor c = this.getReadableDatabase().rawQuery("SELECT * FROM email where id = ?", new String[]{str});
         if (c != null) {
             while(c.moveToNext()) {
-                email.id = c.getInt(0);
+                email.rowId = c.getInt(0);
                 String value = c.getString(1);
                 email.name = value;
                 value = c.getString(2);
                 email.email = value;
                 email.password = c.getString(3);
                 value = c.getString(4);
-                email.question1 = value;
+                email.securityQuestion1 = value;
                 value = c.getString(5);
-                email.answer1 = value;
+                email.securityAnswer1 = value;
                 value = c.getString(6);
-                email.question2 = value;
+                email.securityQuestion2 = value;
                 value = c.getString(7);
-                email.answer2 = value;
+                email.securityAnswer2 = value;
                 value = c.getString(8);
                 email.hint = value;
                 value = c.getString(9);
@@ -211,8 +211,8 @@ public MeBookDatabaseHelper(Context context) {
         if (c != null) {
             while(c.moveToNext()) {
                 c.getInt(c.getColumnIndex("id"));
-                contact.id = c.getInt(0);
-                contact.pic = c.getBlob(1);
+                contact.rowId = c.getInt(0);
+                contact.photo = c.getBlob(1);
                 String value = c.getString(2);
                 contact.firstName = value;
                 value = c.getString(3);
@@ -231,6 +231,7 @@ public MeBookDatabaseHelper(Context context) {
                 contact.fax = value;
                 value = c.getString(10);
                 contact.category = value;
+                contact.enabled = c.getInt(11) != 0;
             }
         }
       c.close();
@@ -245,7 +246,7 @@ public MeBookDatabaseHelper(Context context) {
         c.put("dob", birthday.dob);
         c.put("age", birthday.age);
         c.put("category", birthday.category);
-        c.put("pic", birthday.pic);
+        c.put("pic", birthday.photo);
         c.put("nickname", birthday.nickname);
       return db.insert("birthday", (String)null, c);
     }
@@ -264,10 +265,10 @@ public MeBookDatabaseHelper(Context context) {
 		c.put("name", email.name);
 		c.put("email", email.email);
 		c.put("password", email.password);
-		c.put("question1", email.question1);
-		c.put("answer1", email.answer1);
-		c.put("question2", email.question2);
-		c.put("answer2", email.answer2);
+		c.put("question1", email.securityQuestion1);
+		c.put("answer1", email.securityAnswer1);
+		c.put("question2", email.securityQuestion2);
+		c.put("answer2", email.securityAnswer2);
 		c.put("hint", email.hint);
 		c.put("category", email.category);
 		return db.insert("email", (String)null, c);
@@ -278,10 +279,10 @@ public MeBookDatabaseHelper(Context context) {
         if (c != null) {
             while(c.moveToNext()) {
                 PersonalInfo birthday = new PersonalInfo();
-                birthday.id = c.getInt(0);
+                birthday.rowId = c.getInt(0);
                 String value = c.getString(1);
                 birthday.name = value;
-                birthday.pic = c.getBlob(2);
+                birthday.photo = c.getBlob(2);
                 birthday.dob = c.getString(3);
                 value = c.getString(4);
                 birthday.phone = value;
@@ -302,10 +303,10 @@ public MeBookDatabaseHelper(Context context) {
        Cursor c = this.getReadableDatabase().rawQuery("SELECT * FROM birthday where id = ?", new String[]{str});
       if (c != null) {
             while(c.moveToNext()) {
-                birthday.id = c.getInt(0);
+                birthday.rowId = c.getInt(0);
                 String value = c.getString(1);
                 birthday.name = value;
-                birthday.pic = c.getBlob(2);
+                birthday.photo = c.getBlob(2);
                 value = c.getString(3);
                 birthday.dob = value;
                 value = c.getString(4);
@@ -344,7 +345,7 @@ String currentDB = this.context.getDatabasePath("meBook").toString();
 
             ContactDetails cd = new ContactDetails();
             for (int in=0;in<contacts.size();in++) {
-                cd.id = contacts.get(in).id;
+                cd.rowId = contacts.get(in).rowId;
                 cd.setFirstName(contacts.get(in).firstName);
                 cd.setSecondName(contacts.get(in).secondName);
                 cd.setPhone(contacts.get(in).phone);
@@ -354,14 +355,14 @@ String currentDB = this.context.getDatabasePath("meBook").toString();
                 cd.setSecondaryEmail(contacts.get(in).secondaryEmail);
                 cd.setFax(contacts.get(in).fax);
                 cd.setCategory(contacts.get(in).category);
-              cd.favourites = contacts.get(in).favourites;
+              cd.enabled = contacts.get(in).enabled;
               this.insertContact(cd);
             }
          PersonalInfo pi = new PersonalInfo();
          for ( int bd = 0;bd < birthday.size();bd++) {
-            pi.id = birthday.get(bd).id;
+            pi.rowId = birthday.get(bd).rowId;
             pi.setName(birthday.get(bd).name);
-            pi.pic = birthday.get(bd).pic;
+            pi.photo = birthday.get(bd).photo;
             pi.setDob(birthday.get(bd).dob);
             pi.setPhone( birthday.get(bd).phone);
           pi.setCategory(birthday.get(bd).category);
@@ -372,7 +373,7 @@ String currentDB = this.context.getDatabasePath("meBook").toString();
          }
          boolean websiteFlag = false;
          for (int ws=0;ws< websites.size();ws++) {
-            int websiteId = websites.get(ws).id;
+            int websiteId = websites.get(ws).rowId;
             String name = websites.get(ws).name;
             String category = websites.get(ws).category;
             SQLiteDatabase db = getWritableDatabase();
@@ -384,14 +385,14 @@ String currentDB = this.context.getDatabasePath("meBook").toString();
 
          AccountCredentials acc = new AccountCredentials();
             for (int em=0;em<emails.size();em++) {
-              acc.id = emails.get(em).id;
+              acc.rowId = emails.get(em).rowId;
               acc.setName( emails.get(em).name);
             acc.setEmail(emails.get(em).email);
              acc.setPassword( emails.get(em).password);
-            acc.setQuestion1( emails.get(em).question1);
-             acc.setAnswer1( emails.get(em).answer1);
-             acc.setQuestion2( emails.get(em).question2);
-             acc.setAnswer2( emails.get(em).answer2);
+            acc.setSecurityQuestion1( emails.get(em).securityQuestion1);
+             acc.setSecurityAnswer1( emails.get(em).securityAnswer1);
+             acc.setSecurityQuestion2( emails.get(em).securityQuestion2);
+             acc.setSecurityAnswer2( emails.get(em).securityAnswer2);
              acc.setHint( emails.get(em).hint);
              acc.setCategory( emails.get(em).category);
                 this.insertEmail(acc);
@@ -428,7 +429,7 @@ String currentDB = this.context.getDatabasePath("meBook").toString();
 
          ContactDetails cd = new ContactDetails();
          for (int in=0;in<contacts.size();in++) {
-            cd.id = contacts.get(in).id;
+            cd.rowId = contacts.get(in).rowId;
             cd.setFirstName(contacts.get(in).firstName);
             cd.setSecondName(contacts.get(in).secondName);
             cd.setPhone(contacts.get(in).phone);
@@ -438,15 +439,15 @@ String currentDB = this.context.getDatabasePath("meBook").toString();
             cd.setSecondaryEmail(contacts.get(in).secondaryEmail);
             cd.setFax(contacts.get(in).fax);
             cd.setCategory(contacts.get(in).category);
-            cd.favourites = contacts.get(in).favourites;
-            cd.pic= contacts.get(in).pic;
+            cd.enabled = contacts.get(in).enabled;
+            cd.photo= contacts.get(in).photo;
             this.insertContact(cd);
          }
          PersonalInfo pi = new PersonalInfo();
          for ( int bd = 0;bd < birthday.size();bd++) {
-            pi.id = birthday.get(bd).id;
+            pi.rowId = birthday.get(bd).rowId;
             pi.setName(birthday.get(bd).name);
-            pi.pic = birthday.get(bd).pic;
+            pi.photo = birthday.get(bd).photo;
             pi.setDob(birthday.get(bd).dob);
             pi.setPhone( birthday.get(bd).phone);
             pi.setCategory(birthday.get(bd).category);
@@ -457,7 +458,7 @@ String currentDB = this.context.getDatabasePath("meBook").toString();
          }
          boolean websiteFlag = false;
          for (int ws=0;ws< websites.size();ws++) {
-            int websiteId = websites.get(ws).id;
+            int websiteId = websites.get(ws).rowId;
             String name = websites.get(ws).name;
             String category = websites.get(ws).category;
             SQLiteDatabase db = getWritableDatabase();
@@ -469,14 +470,14 @@ String currentDB = this.context.getDatabasePath("meBook").toString();
 
          AccountCredentials acc = new AccountCredentials();
          for (int em=0;em<emails.size();em++) {
-            acc.id = emails.get(em).id;
+            acc.rowId = emails.get(em).rowId;
             acc.setName( emails.get(em).name);
             acc.setEmail(emails.get(em).email);
             acc.setPassword( emails.get(em).password);
-            acc.setQuestion1( emails.get(em).question1);
-            acc.setAnswer1( emails.get(em).answer1);
-            acc.setQuestion2( emails.get(em).question2);
-            acc.setAnswer2( emails.get(em).answer2);
+            acc.setSecurityQuestion1( emails.get(em).securityQuestion1);
+            acc.setSecurityAnswer1( emails.get(em).securityAnswer1);
+            acc.setSecurityQuestion2( emails.get(em).securityQuestion2);
+            acc.setSecurityAnswer2( emails.get(em).securityAnswer2);
             acc.setHint( emails.get(em).hint);
             acc.setCategory( emails.get(em).category);
             this.insertEmail(acc);

@@ -8,9 +8,8 @@ import com.Fenrovo.abhishek.organizer.View.fragments.birthday.ViewBirthdayFragme
 import com.Fenrovo.abhishek.organizer.View.fragments.contacts.ViewUserFragment;
 import com.Fenrovo.abhishek.organizer.View.fragments.email.ViewEmailFragment;
 
-import f.m.d.a_2;
-import f.m.d.p;
-import f.m.d.x;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * actionType picks the record to delete: 1 contact, 2 email, 3 birthday; other values do nothing.
@@ -18,7 +17,7 @@ import f.m.d.x;
 public final class DeleteAndNavigateListener implements DialogInterface.OnClickListener {
 
 	public final int actionType;
-	public final p fragmentManager;
+	public final FragmentManager fragmentManager;
 
 	@Override // android.content.DialogInterface.OnClickListener
 	public final void onClick(DialogInterface dialogInterface, int i) {
@@ -34,9 +33,9 @@ public final class DeleteAndNavigateListener implements DialogInterface.OnClickL
 			// The row is already deleted here, so a failure below is only printed and the screen
 			// stays unchanged.
 			try {
-				x transaction = new a_2(this.fragmentManager);
-				transaction.a(R.id.nav_host_fragment, viewUserFragment);
-				transaction.a();
+				FragmentTransaction transaction = this.fragmentManager.beginTransaction();
+				transaction.replace(R.id.nav_host_fragment, viewUserFragment);
+				transaction.commit();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -46,9 +45,9 @@ public final class DeleteAndNavigateListener implements DialogInterface.OnClickL
 			openHelper.getWritableDatabase().delete("email", "id = ? ", new String[]{String.valueOf(id)});
 			ViewEmailFragment viewEmailFragment = new ViewEmailFragment();
 			try {
-				x transaction = new a_2(this.fragmentManager);
-				transaction.a(R.id.nav_host_fragment, viewEmailFragment);
-				transaction.a();
+				FragmentTransaction transaction = this.fragmentManager.beginTransaction();
+				transaction.replace(R.id.nav_host_fragment, viewEmailFragment);
+				transaction.commit();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -58,16 +57,16 @@ public final class DeleteAndNavigateListener implements DialogInterface.OnClickL
 			openHelper.getWritableDatabase().delete("birthday", "id = ? ", new String[]{String.valueOf(id)});
 			ViewBirthdayFragment viewBirthdayFragment = new ViewBirthdayFragment();
 			try {
-				x transaction = new a_2(this.fragmentManager);
-				transaction.a(R.id.nav_host_fragment, viewBirthdayFragment);
-				transaction.a();
+				FragmentTransaction transaction = this.fragmentManager.beginTransaction();
+				transaction.replace(R.id.nav_host_fragment, viewBirthdayFragment);
+				transaction.commit();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		}
 	}
 
-	public DeleteAndNavigateListener(int i, p fragmentManager) {
+	public DeleteAndNavigateListener(int i, FragmentManager fragmentManager) {
 		this.actionType = i;
 		this.fragmentManager = fragmentManager;
 	}

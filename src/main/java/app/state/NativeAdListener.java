@@ -1,10 +1,9 @@
 package app.state;
 
-import a.d.b.b.a.q.j;
-
 import com.google.android.ads.nativetemplates.TemplateView;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
-public final class NativeAdListener implements j.a_2 {
+public final class NativeAdListener implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
 
     public final TemplateView templateView;
 
@@ -15,8 +14,8 @@ public final class NativeAdListener implements j.a_2 {
     /**
      * Passes the received object unchanged to the template view given at construction.
      */
-    @Override // a.d.b.b.a.q.j.a_2
-    public final void a(j ad) {
+    @Override
+    public final void onUnifiedNativeAdLoaded(UnifiedNativeAd ad) {
         this.templateView.setNativeAd(ad);
     }
 }

@@ -1,9 +1,5 @@
 package app.ui.listeners;
 
-import a.d.b.b.e.j;
-import a.d.b.b.e.p.a_2;
-import a.d.b.b.h.g.h_2;
-
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,12 +7,14 @@ import android.widget.TextView;
 
 import app.database.MeBookDatabaseHelper;
 
-import com.google.android.gms.drive.DriveId;
+import com.google.android.gms.drive.DriveFile;
+import com.google.android.gms.drive.Metadata;
+import com.google.android.gms.drive.widget.DataBufferAdapter;
 
-public class DriveIdAdapter extends a_2<j> {
+public class DriveIdAdapter extends DataBufferAdapter<Metadata> {
 
 	public interface DriveIdCallback {
-		void onDriveIdSelected(h_2 driveId);
+		void onDriveIdSelected(DriveFile driveId);
 	}
 
 	public final DriveIdCallback callback;
@@ -30,25 +28,21 @@ public class DriveIdAdapter extends a_2<j> {
 		// A row is inflated only when none is recycled; a recycled row gets a new click listener
 		// below.
 		if (convertView == null) {
-			convertView = View.inflate(e, android.R.layout.simple_list_item_1, null);
+			convertView = View.inflate(getContext(), android.R.layout.simple_list_item_1, null);
 		}
 
-		final j item = getItem(position);
+		final Metadata item = getItem(position);
 
 		TextView title = (TextView) convertView.findViewById(android.R.id.text1);
-		title.setText(item.b());
+		title.setText(item.getTitle());
 		new MeBookDatabaseHelper(convertView.getContext());
 		// item is captured per bind, so a recycled row always opens the entry at its current
 		// position.
 		title.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				DriveId driveId = item.a();
 				// only files can be opened here, folders are rejected
-				if (driveId.h == 1) {
-					throw new IllegalStateException("This DriveId corresponds to a folder. Call asDriveFolder instead.");
-				}
-				callback.onDriveIdSelected(new h_2(driveId));
+				callback.onDriveIdSelected(item.getDriveId().asDriveFile());
 			}
 		});
 

@@ -22,6 +22,6 @@ public class SnackbarBackListener implements View.OnClickListener {
 	public void onClick(View view) {
 		// Back handling on the drive screen runs before the snackbar call.
 		drive.onBackPressed();
-		snackbar.a();
+		snackbar.dismiss();
 	}
 }

@@ -1,7 +1,5 @@
 package com.Fenrovo.abhishek.organizer.View.fragments.birthday
 
-import a.c.a.b
-import a.d.b.b.a.d_2
 import app.contact.model.PersonalInfo
 import app.state.AppConstants
 import com.Fenrovo.abhishek.organizer.R
@@ -32,6 +30,8 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
 
+import com.bumptech.glide.Glide
+import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
 import com.google.android.material.snackbar.Snackbar
 
@@ -65,9 +65,9 @@ class AddBirthdayFragment : Fragment(), View.OnClickListener,
         AppConstants.selectedTab = 4
 
         //Adview code
-        val adRequest: d_2 = d_2.a_2().a()
+        val adRequest: AdRequest = AdRequest.Builder().build()
         root.findViewById<AdView>(R.id.birthdayfrag_adView)
-            .a(adRequest)
+            .loadAd(adRequest)
 
         // The header title and the cancel, save, edit and delete icons live in the host activity's
         // layout, not in this fragment's view, so they are looked up through the activity.
@@ -162,8 +162,8 @@ class AddBirthdayFragment : Fragment(), View.OnClickListener,
             root.findViewById<Spinner>(R.id.spinner_birthday_category).setSelection(index)
             root.findViewById<EditText>(R.id.edt_birthday_phone).setText(info.phone)
             val imgImg: ImageView = root.findViewById(R.id.img_pic)
-            b.a(imgImg).b().a(info.photo)
-                .b(R.drawable.icon_user).a(root.findViewById<ImageView>(R.id.img_pic))
+            Glide.with(imgImg).asBitmap().load(info.photo)
+                .placeholder(R.drawable.icon_user).into(root.findViewById<ImageView>(R.id.img_pic))
         }
 
         return root
@@ -260,7 +260,7 @@ class AddBirthdayFragment : Fragment(), View.OnClickListener,
                                     var snackbar =
                                         Snackbar.make(requireView(), "Birthday Saved !!!",
                                             Snackbar.LENGTH_LONG)
-                                    snackbar.setAction("Action", null).j()
+                                    snackbar.setAction("Action", null).show()
 
                                     // After saving, the list screen replaces this one in
                                     // nav_host_fragment.
@@ -280,27 +280,27 @@ class AddBirthdayFragment : Fragment(), View.OnClickListener,
                                 } else {
                                     var snackbar = Snackbar.make(requireView(),
                                         "Fill all the fields !!!", Snackbar.LENGTH_LONG)
-                                    snackbar.setAction("Action", null).j()
+                                    snackbar.setAction("Action", null).show()
                                 }
                             } else {
                                 var snackbar = Snackbar.make(requireView(),
                                     "Fill all the fields !!!", Snackbar.LENGTH_LONG)
-                                snackbar.setAction("Action", null).j()
+                                snackbar.setAction("Action", null).show()
                             }
                         } else {
                             var snackbar = Snackbar.make(requireView(),
                                 "Fill all the fields !!!", Snackbar.LENGTH_LONG)
-                            snackbar.setAction("Action", null).j()
+                            snackbar.setAction("Action", null).show()
                         }
                     } else {
                         var snackbar = Snackbar.make(requireView(),
                             "Fill all the fields !!!", Snackbar.LENGTH_LONG)
-                        snackbar.setAction("Action", null).j()
+                        snackbar.setAction("Action", null).show()
                     }
                 } else {
                     var snackbar = Snackbar.make(requireView(),
                         "Fill all the fields !!!", Snackbar.LENGTH_LONG)
-                    snackbar.setAction("Action", null).j()
+                    snackbar.setAction("Action", null).show()
                 }
             }
             R.id.img_cancel -> {

@@ -1,6 +1,6 @@
 package com.Fenrovo.abhishek.organizer.View.fragments.birthday
 
-import app.organizer.base.core.ResourceIds
+import app.ResourceIds
 import app.state.AppConstants
 import app.adapters.BirthdayAdapter
 import app.adapters.BirthdayAdapter.BirthdayClickListener
@@ -42,7 +42,7 @@ class ViewBirthdayFragment : Fragment(), BirthdayClickListener, View.OnClickList
         activity!!.findViewById<TextView>(ResourceIds.header_title).text = "Birthday's"
         val manager = LinearLayoutManager(context)
         v.findViewById<RecyclerView>(ResourceIds.recycler_birthday).layoutManager=manager
-        var birthdays = AppConstants.db.birthdays
+        var birthdays = AppConstants.database.birthdays
         // Dispatchers.Main posts this block, so the adapter is attached only after onCreateView
         // returns. The empty check below does not wait for it and reads the same list.
         CoroutineScope(Dispatchers.Main).launch {

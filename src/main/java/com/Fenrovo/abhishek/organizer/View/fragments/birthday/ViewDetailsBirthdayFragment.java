@@ -1,13 +1,11 @@
 package com.Fenrovo.abhishek.organizer.View.fragments.birthday;
 
-import app.organizer.main.core.ResourceIds;
+import app.ResourceIds;
 import app.database.MeBookDatabaseHelper;
 import app.contact.model.PersonalInfo;
 import app.state.AppConstants;
 import app.state.DeleteAndNavigateListener;
 import app.state.EmptyClickListener;
-import a.c.a.b;
-import a.c.a.j;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -28,6 +26,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.Fenrovo.abhishek.organizer.R;
+import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
@@ -116,6 +115,7 @@ public  final class ViewDetailsBirthdayFragment extends Fragment implements View
         }
         Intrinsics.checkExpressionValueIsNotNull(activity, "activity!!");
         ((ImageView) activity.findViewById(ResourceIds.img_delete)).setOnClickListener(this);
+        root.findViewById(ResourceIds.img_user_call).setOnClickListener(this);
 
         // Fonts
         TextView textView = (TextView) root.findViewById(ResourceIds.txt_birthday_header_name);
@@ -226,9 +226,9 @@ public  final class ViewDetailsBirthdayFragment extends Fragment implements View
         ((TextView) root.findViewById(ResourceIds.txt_detail_age)).setText(person.age);
         ((TextView) root.findViewById(ResourceIds.txt_detail_category)).setText(person.category);
         ((TextView) root.findViewById(ResourceIds.txt_detail_phone)).setText(person.phone);
-        ((j) b.a((ImageView) root.findViewById(ResourceIds.img_profile)).b().a(person.photo)
-                .b(R.drawable.icon_user))
-                .a((ImageView) root.findViewById(ResourceIds.img_profile));
+        Glide.with((ImageView) root.findViewById(ResourceIds.img_profile)).asBitmap().load(person.photo)
+                .placeholder(R.drawable.icon_user)
+                .into((ImageView) root.findViewById(ResourceIds.img_profile));
         return root;
     }
 
@@ -320,8 +320,8 @@ public  final class ViewDetailsBirthdayFragment extends Fragment implements View
                 // then stays as it is.
                 try {
                     FragmentTransaction transaction = fr.beginTransaction();
-                    transaction.a(R.id.nav_host_fragment, fragment);
-                    transaction.a();
+                    transaction.replace(R.id.nav_host_fragment, fragment);
+                    transaction.commit();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -342,8 +342,8 @@ public  final class ViewDetailsBirthdayFragment extends Fragment implements View
 
             try {
                 FragmentTransaction transaction = fr.beginTransaction();
-                transaction.a(R.id.nav_host_fragment, fragment);
-                transaction.a();
+                transaction.replace(R.id.nav_host_fragment, fragment);
+                transaction.commit();
             } catch (Exception e) {
                 e.printStackTrace();
             }

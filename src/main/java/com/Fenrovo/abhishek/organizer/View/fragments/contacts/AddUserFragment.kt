@@ -28,7 +28,7 @@ import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
 import com.google.android.material.snackbar.Snackbar
 import app.contact.model.ContactDetails
-import app.ids.ResourceIds
+import app.ResourceIds
 import app.state.AppConstants
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -110,7 +110,7 @@ class AddUserFragment : Fragment(), View.OnClickListener, CompoundButton.OnCheck
             // AppConstants.contactId.
             val titleView2 = activity!!.findViewById<TextView>(ResourceIds.header_title)
             titleView2.text = "Update Contact"
-            val mContactView = AppConstants.db.getContactById(AppConstants.contactId)
+            val mContactView = AppConstants.database.getContactById(AppConstants.contactId)
 
             addUserContactView.findViewById<EditText>(ResourceIds.edt_user_first_name).setText(mContactView.firstName)
             addUserContactView.findViewById<EditText>(ResourceIds.edt_user_second_name).setText(mContactView.secondName)
@@ -122,6 +122,7 @@ class AddUserFragment : Fragment(), View.OnClickListener, CompoundButton.OnCheck
             addUserContactView.findViewById<EditText>(ResourceIds.edt_fixed_line).setText(mContactView.fixedLine)
 
             spinner.setSelection(categories.indexOf(mContactView.category))
+            switchFavourites.isChecked = mContactView.enabled
 
             Glide.with(userImage)
                     .asBitmap()
@@ -254,6 +255,7 @@ class AddUserFragment : Fragment(), View.OnClickListener, CompoundButton.OnCheck
                     // The category is saved as the spinner's display string, and loading later
                     // matches it with indexOf against the same list.
                     newContact.category = spinnerCategory.selectedItem.toString()
+                    newContact.enabled = (AddUserContactFrag.findCachedView(ResourceIds.switch_User_favourites) as Switch).isChecked
 
                     val finalImage = AddUserContactFrag.findCachedView(ResourceIds.img_user_pic) as ImageView
 
@@ -267,7 +269,7 @@ class AddUserFragment : Fragment(), View.OnClickListener, CompoundButton.OnCheck
 
                     if (AppConstants.loaded) {
                         newContact.rowId = AppConstants.contactId.toInt()
-                        val previousDb = AppConstants.db.writableDatabase
+                        val previousDb = AppConstants.database.writableDatabase
                         // Which row to update, based on the ID
                         val selection = "id=" + newContact.rowId
 
@@ -294,7 +296,7 @@ class AddUserFragment : Fragment(), View.OnClickListener, CompoundButton.OnCheck
                         // it starts as a new contact.
                         AppConstants.loaded = false
                     } else {
-                        AppConstants.db.insertContact(newContact)
+                        AppConstants.database.insertContact(newContact)
                     }
                     // The snackbar is attached to this fragment's view before the fragment is
                     // replaced.

@@ -92,7 +92,7 @@ class ViewUserDetailsFragment : Fragment(), View.OnClickListener {
         }
         // Unlike the text fields, the favourite icon is set in both directions, so it never
         // depends on the layout's default.
-        if (user.favourites) {
+        if (user.enabled) {
             (view.findViewById<View>(R.id.img_user_favourite)).visibility = View.VISIBLE
         } else {
             (view.findViewById<View>(R.id.img_user_favourite)).visibility = View.GONE
@@ -151,7 +151,7 @@ class ViewUserDetailsFragment : Fragment(), View.OnClickListener {
                 // Nothing is deleted until Yes is pressed. The listener gets the fragment manager
                 // so it can navigate after the delete, and No only closes the dialog.
                 builder.setPositiveButton("Yes", DeleteAndNavigateListener(1, manager));
-                builder.setNegativeButton("No", EmptyClickListener);
+                builder.setNegativeButton("No", EmptyClickListener.INSTANCE);
                 val alert = builder.create();
                 alert.show();
             }

@@ -64,7 +64,7 @@ class ViewUserFragment : Fragment(), View.OnClickListener,
 
         // Read synchronously before the size check, so the empty-state choice and the adapter use
         // the same list.
-        val list = AppConstants.db.getContacts()
+        val list = AppConstants.database.getContacts()
 
 
         CoroutineScope(Dispatchers.Default).launch {

@@ -1,6 +1,6 @@
 package com.Fenrovo.abhishek.organizer.View.fragments.email;
 
-import app.organizer.core.base.ResourceIds;
+import app.ResourceIds;
 import app.database.MeBookDatabaseHelper;
 import app.contact.model.AccountCredentials;
 import app.state.AppConstants;
@@ -28,8 +28,7 @@ import com.Fenrovo.abhishek.organizer.R;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
-import f.m.d.a_2;
-import f.m.d.x;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.util.HashMap;
 
@@ -54,9 +53,9 @@ public final class ViewDetailsEmailFragment extends Fragment implements View.OnC
             try {
                 // Any exception while building or committing the transaction is printed and
                 // swallowed, so the click simply has no further effect.
-                x ft = new a_2(fr);
-                ft.a(R.id.nav_host_fragment, fragment);
-                ft.a();
+                FragmentTransaction ft = fr.beginTransaction();
+                ft.replace(R.id.nav_host_fragment, fragment);
+                ft.commit();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -71,9 +70,9 @@ public final class ViewDetailsEmailFragment extends Fragment implements View.OnC
 
             Fragment fragment = editFragment;
             try {
-                x ft = new a_2(fr);
-                ft.a(R.id.nav_host_fragment, fragment);
-                ft.a();
+                FragmentTransaction ft = fr.beginTransaction();
+                ft.replace(R.id.nav_host_fragment, fragment);
+                ft.commit();
             } catch (Exception e) {
                 e.printStackTrace();
             }

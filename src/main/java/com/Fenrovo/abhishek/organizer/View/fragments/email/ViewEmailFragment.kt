@@ -62,7 +62,7 @@ class ViewEmailFragment : Fragment(), View.OnClickListener,
 
         // Fetched on the calling thread before the size check, so the empty message and the
         // adapter agree.
-        val list = AppConstants.db.getEmails()
+        val list = AppConstants.database.getEmails()
 
         CoroutineScope(Dispatchers.Default).launch {
             val recyclerView: RecyclerView = inflater_view.findViewById(R.id.recycler_email)

@@ -1,6 +1,6 @@
 package com.Fenrovo.abhishek.organizer.View.fragments.more;
 
-import app.organizer.core.base.ResourceIds;
+import app.ResourceIds;
 import app.shared.util.helper.FragmentUtils;
 
 import android.app.Activity;
@@ -19,8 +19,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.Fenrovo.abhishek.organizer.R;
 
-import f.m.d.a_2;
-import f.m.d.x;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.util.HashMap;
 
@@ -44,9 +43,9 @@ public final class AboutFragment extends Fragment implements View.OnClickListene
             // Exceptions from the transaction are printed and swallowed, so the click then does
             // nothing.
             try {
-                x transaction = new a_2(fragmentManager);
-                transaction.a(R.id.nav_host_fragment, fragment);
-                transaction.a();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.replace(R.id.nav_host_fragment, fragment);
+                transaction.commit();
             } catch (Exception ex) {
                 ex.printStackTrace();
             }

@@ -17,7 +17,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import app.ui.MainActivityKt;
+import app.state.AppConstants;
 import app.state.NativeAdListener;
 
 import com.Fenrovo.abhishek.organizer.View.fragments.home.HomeFragment;
@@ -43,7 +43,7 @@ public final class MoreFragment extends Fragment implements View.OnClickListener
             Bundle savedInstanceState) {
         View view = inflater.inflate(com.Fenrovo.abhishek.organizer.R.layout.fragment_more, container, false);
         // Records this screen as tab 3 in the shared field before any other setup runs.
-        MainActivityKt.tab = 3;
+        AppConstants.selectedTab = 3;
         TemplateView templateView = view.findViewById(com.Fenrovo.abhishek.organizer.R.id.more_my_template);
         Context context=getContext();
         // Load a native ad into the template view

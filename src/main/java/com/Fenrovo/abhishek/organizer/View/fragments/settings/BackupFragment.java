@@ -16,7 +16,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import app.ui.MainActivityKt;
+import app.state.AppConstants;
 import app.state.NativeAdListener;
 
 import com.Fenrovo.abhishek.organizer.Utilitys.Backup.BackupDrive;
@@ -103,10 +103,10 @@ public final class BackupFragment extends Fragment implements View.OnClickListen
             String path= Environment.getExternalStorageDirectory().toString()+File.separator+getResources().getString(com.Fenrovo.abhishek.organizer.R.string.app_name)+File.separator;
             // Export and import both act on the shared db through the shared localBackup. Only
             // export is given a path here.
-            MainActivityKt.localBackup.exportDatabase(MainActivityKt.db,path);
+            AppConstants.manager.exportDatabase(AppConstants.database,path);
         }
         else if (idView != null && idView.intValue() == com.Fenrovo.abhishek.organizer.R.id.card_import_device) {
-            MainActivityKt.localBackup.importDatabase(MainActivityKt.db);
+            AppConstants.manager.importDatabase(AppConstants.database);
         }
         else if (idView != null && idView.intValue() == com.Fenrovo.abhishek.organizer.R.id.card_backup_drive) {
 

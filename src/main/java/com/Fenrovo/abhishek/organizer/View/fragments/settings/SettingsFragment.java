@@ -1,20 +1,13 @@
 package com.Fenrovo.abhishek.organizer.View.fragments.settings;
 
-import app.organizer.main.core.ResourceIds;
+import app.ResourceIds;
 import app.state.AppConstants;
 import app.state.NativeAdListener;
-import app.shared.util.fragment.FragmentUtils;
-import a.d.b.b.a.c;
-import a.d.b.b.d.n.q;
-import a.d.b.b.h.a.ec2;
-import a.d.b.b.h.a.s9;
-import a.d.b.b.h.a.w3;
-import a.d.b.b.h.a.xb2;
+import app.shared.util.helper.FragmentUtils;
 
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
-import android.os.RemoteException;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,13 +16,14 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.Fenrovo.abhishek.organizer.R;
 import com.Fenrovo.abhishek.organizer.View.fragments.home.HomeFragment;
 import com.google.android.ads.nativetemplates.TemplateView;
-
-import f.m.d.p;
-import f.m.d.x;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
 
 import java.util.HashMap;
 
@@ -46,7 +40,7 @@ public final class SettingsFragment extends Fragment implements View.OnClickList
      * cancel returns here with a new instance.
      */
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_settings, container, false);
 
@@ -56,41 +50,28 @@ public final class SettingsFragment extends Fragment implements View.OnClickList
 
         // show native ad in the template view
         TemplateView templateView = (TemplateView) view.findViewById(ResourceIds.settings_my_template);
-        Context context = x();
+        Context context = getContext();
         String adUnitId = context.getResources().getString(R.string.ad_native);
-        q.a((Object) context, (Object) "context cannot be null");
-        ec2 adLoaderBuilder = xb2.j.b.a(context, adUnitId, new s9());
-        NativeAdListener adListener = new NativeAdListener(templateView);
-        try {
-            // A failure here is only logged, and loader construction continues.
-            adLoaderBuilder.a(new w3(adListener));
-        } catch (RemoteException e) {
-            q.d("Failed to add google native ad listener", e);
-        }
-        c adLoader;
-        try {
-            adLoader = new c(context, adLoaderBuilder.c1());
-        } catch (RemoteException e) {
-            q.c("Failed to build AdLoader.", e);
-            adLoader = null;
-        }
-        adLoader.a(new a.d.b.b.a.d_2.a_2().a());
+        AdLoader adLoader = new AdLoader.Builder(context, adUnitId)
+                .forUnifiedNativeAd(new NativeAdListener(templateView))
+                .build();
+        adLoader.loadAd(new AdRequest.Builder().build());
 
         // show the 'cancel' option and hide the other header actions
-        Activity activity = q();
+        Activity activity = getActivity();
         // The header belongs to the activity and keeps whatever state the previous screen left.
         // Making cancel visible here is what the Clear screen depends on, since it never sets that
         // visibility itself.
         ImageView cancelIcon = (ImageView) activity.findViewById(ResourceIds.img_cancel);
         cancelIcon.setVisibility(View.VISIBLE);
-        ImageView saveIcon = (ImageView) q().findViewById(ResourceIds.img_save);
+        ImageView saveIcon = (ImageView) getActivity().findViewById(ResourceIds.img_save);
         saveIcon.setVisibility(View.GONE);
-        ((ImageView) q().findViewById(ResourceIds.img_cancel)).setOnClickListener(this);
-        ImageView editIcon = (ImageView) q().findViewById(ResourceIds.img_edit);
+        ((ImageView) getActivity().findViewById(ResourceIds.img_cancel)).setOnClickListener(this);
+        ImageView editIcon = (ImageView) getActivity().findViewById(ResourceIds.img_edit);
         editIcon.setVisibility(View.GONE);
-        ImageView deleteIcon = (ImageView) q().findViewById(ResourceIds.img_delete);
+        ImageView deleteIcon = (ImageView) getActivity().findViewById(ResourceIds.img_delete);
         deleteIcon.setVisibility(View.GONE);
-        ((TextView) q().findViewById(ResourceIds.header_title)).setText("Settings");
+        ((TextView) getActivity().findViewById(ResourceIds.header_title)).setText("Settings");
 
         // attach on-click functionality to UI items using View.onClick()
         ((CardView) view.findViewById(ResourceIds.card_settings_backup)).setOnClickListener(this);
@@ -99,8 +80,8 @@ public final class SettingsFragment extends Fragment implements View.OnClickList
     }
 
     @Override
-    public void o0() {
-        I = true;
+    public void onDestroyView() {
+        super.onDestroyView();
         clearViewCache();
     }
 
@@ -114,38 +95,38 @@ public final class SettingsFragment extends Fragment implements View.OnClickList
         int id = view.getId();
         if (id == R.id.img_cancel) {
             HomeFragment fragment = new HomeFragment();
-            p fragmentManager = FragmentUtils.getSupportFragmentManager(q(), "activity!!",
+            FragmentManager fragmentManager = FragmentUtils.requireFragmentManager(getActivity(), "activity!!",
                     "activity!!.supportFragmentManager");
             // If the transaction throws, the error is printed and the current screen remains.
             try {
-                x transaction = new f.m.d.a_2(fragmentManager);
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
                 /* replace item in nav_host_fragment frame */
-                transaction.a(R.id.nav_host_fragment, fragment);
-                transaction.a();
+                transaction.replace(R.id.nav_host_fragment, fragment);
+                transaction.commit();
             } catch (Exception e) {
                 e.printStackTrace();
             }
         } else if (id == R.id.card_settings_backup) {
             BackupFragment fragment = new BackupFragment();
-            p fragmentManager = FragmentUtils.getSupportFragmentManager(q(), "activity!!",
+            FragmentManager fragmentManager = FragmentUtils.requireFragmentManager(getActivity(), "activity!!",
                     "activity!!.supportFragmentManager");
             try {
-                x transaction = new f.m.d.a_2(fragmentManager);
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
                 /* replace item in nav_host_fragment frame */
-                transaction.a(R.id.nav_host_fragment, fragment);
-                transaction.a();
+                transaction.replace(R.id.nav_host_fragment, fragment);
+                transaction.commit();
             } catch (Exception e) {
                 e.printStackTrace();
             }
         } else if (id == R.id.card_settings_clear) {
             ClearDatabaseFragment fragment = new ClearDatabaseFragment();
-            p fragmentManager = FragmentUtils.getSupportFragmentManager(q(), "activity!!",
+            FragmentManager fragmentManager = FragmentUtils.requireFragmentManager(getActivity(), "activity!!",
                     "activity!!.supportFragmentManager");
             try {
-                x transaction = new f.m.d.a_2(fragmentManager);
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
                 /* replace item in nav_host_fragment frame */
-                transaction.a(R.id.nav_host_fragment, fragment);
-                transaction.a();
+                transaction.replace(R.id.nav_host_fragment, fragment);
+                transaction.commit();
             } catch (Exception e) {
                 e.printStackTrace();
             }

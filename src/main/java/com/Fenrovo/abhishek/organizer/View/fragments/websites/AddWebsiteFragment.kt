@@ -147,7 +147,7 @@ class AddWebsiteFragment : Fragment(), View.OnClickListener {
             val database: SQLiteDatabase = AppConstants.database.getWritableDatabase()
             val values = ContentValues()
             values.put("name", nameCategory.name)
-            values.put("phone", nameCategory.category)
+            values.put("category", nameCategory.category)
             database.update(
                 "website",
                 values,
@@ -158,7 +158,7 @@ class AddWebsiteFragment : Fragment(), View.OnClickListener {
             // false.
             AppConstants.loaded = false
         } else {
-            AppConstants.database.insert(nameCategory)
+            AppConstants.database.insertWebsite(nameCategory)
         }
 
         Snackbar.make(requireView(), "Website Saved !!!", Snackbar.LENGTH_LONG)

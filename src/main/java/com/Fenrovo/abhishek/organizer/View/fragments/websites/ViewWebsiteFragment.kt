@@ -47,7 +47,7 @@ class ViewWebsiteFragment : Fragment(), View.OnClickListener, WebsiteAdapter.Web
 
         var manager : RecyclerView.LayoutManager = LinearLayoutManager (context)
         Rootview.findViewById<RecyclerView>(R.id.recycler_website).layoutManager = manager
-        val databaseHandler = AppConstants.db
+        val databaseHandler = AppConstants.database
         val list = databaseHandler.websites
 
         // The adapter is attached on the main dispatcher
@@ -72,11 +72,11 @@ class ViewWebsiteFragment : Fragment(), View.OnClickListener, WebsiteAdapter.Web
         builder.setTitle("Delete Alert")
         builder.setMessage("Are you sure you want to delete website")
         builder.setPositiveButton("Yes") { dialogInterface, i ->
-            val db = AppConstants.db
+            val db = AppConstants.database
             // The id is bound as a query argument; when no row matches, nothing is deleted and the
             // list is reloaded unchanged.
             db.writableDatabase.delete("website", "id = ? ", arrayOf(id.toString()))
-            val websiteList = AppConstants.db.websites
+            val websiteList = AppConstants.database.websites
             CoroutineScope(Dispatchers.Main).launch {
                 view!!.findViewById<RecyclerView>(R.id.recycler_website).adapter = WebsiteAdapter(websiteList, this@ViewWebsiteFragment)
             }

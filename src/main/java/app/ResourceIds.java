@@ -1,0 +1,83 @@
+package app;
+
+import com.Fenrovo.abhishek.organizer.R;
+
+/**
+ * The view ids that the screens and adapters look up, one name each, as aapt assigned them in R.id.
+ */
+public final class ResourceIds {
+    public static final int birthday_view_detailsfrag_adView = R.id.birthday_view_detailsfrag_adView;
+    public static final int birthday_viewfrag_adView = R.id.birthday_viewfrag_adView;
+    public static final int btn_logout = R.id.btn_logout;
+    public static final int card_clear_birthday_data = R.id.card_clear_birthday_data;
+    public static final int card_clear_contact_data = R.id.card_clear_contact_data;
+    public static final int card_clear_data = R.id.card_clear_data;
+    public static final int card_clear_email_data = R.id.card_clear_email_data;
+    public static final int card_clear_website_data = R.id.card_clear_website_data;
+    public static final int card_settings_backup = R.id.card_settings_backup;
+    public static final int card_settings_clear = R.id.card_settings_clear;
+    public static final int clear_my_template = R.id.clear_my_template;
+    public static final int contact_add_website_adView = R.id.contact_add_website_adView;
+    public static final int contact_addfrag_adView = R.id.contact_addfrag_adView;
+    public static final int contact_view_detailemailfrag_adView = R.id.contact_view_detailemailfrag_adView;
+    public static final int edt_fixed_line = R.id.edt_fixed_line;
+    public static final int edt_user_email = R.id.edt_user_email;
+    public static final int edt_user_fax = R.id.edt_user_fax;
+    public static final int edt_user_first_name = R.id.edt_user_first_name;
+    public static final int edt_user_phone = R.id.edt_user_phone;
+    public static final int edt_user_second_name = R.id.edt_user_second_name;
+    public static final int edt_user_second_phone = R.id.edt_user_second_phone;
+    public static final int edt_user_secondary_email = R.id.edt_user_secondary_email;
+    public static final int edt_website_category = R.id.edt_website_category;
+    public static final int edt_website_url = R.id.edt_website_url;
+    public static final int header_title = R.id.header_title;
+    public static final int homefrag_adView = R.id.homefrag_adView;
+    public static final int img_bg = R.id.img_bg;
+    public static final int img_birthday = R.id.img_birthday;
+    public static final int img_cancel = R.id.img_cancel;
+    public static final int img_delete = R.id.img_delete;
+    public static final int img_edit = R.id.img_edit;
+    public static final int img_email_email = R.id.img_email_email;
+    public static final int img_profile = R.id.img_profile;
+    public static final int img_save = R.id.img_save;
+    public static final int img_user_adapter_call = R.id.img_user_adapter_call;
+    public static final int img_user_adapter_msg = R.id.img_user_adapter_msg;
+    public static final int img_user_call = R.id.img_user_call;
+    public static final int img_user_pic = R.id.img_user_pic;
+    public static final int img_website_delete = R.id.img_website_delete;
+    public static final int img_website_edit = R.id.img_website_edit;
+    public static final int layout_login = R.id.layout_login;
+    public static final int recycler_birthday = R.id.recycler_birthday;
+    public static final int recycler_home = R.id.recycler_home;
+    public static final int settings_my_template = R.id.settings_my_template;
+    public static final int spinner_user_category = R.id.spinner_user_category;
+    public static final int switch_User_favourites = R.id.switch_User_favourites;
+    public static final int txt_about = R.id.txt_about;
+    public static final int txt_birthday_age = R.id.txt_birthday_age;
+    public static final int txt_birthday_header_name = R.id.txt_birthday_header_name;
+    public static final int txt_birthday_header_title = R.id.txt_birthday_header_title;
+    public static final int txt_birthday_list_empty = R.id.txt_birthday_list_empty;
+    public static final int txt_birthday_name = R.id.txt_birthday_name;
+    public static final int txt_detail_age = R.id.txt_detail_age;
+    public static final int txt_detail_category = R.id.txt_detail_category;
+    public static final int txt_detail_dob = R.id.txt_detail_dob;
+    public static final int txt_detail_name = R.id.txt_detail_name;
+    public static final int txt_detail_phone = R.id.txt_detail_phone;
+    public static final int txt_email_detail_answer1 = R.id.txt_email_detail_answer1;
+    public static final int txt_email_detail_answer2 = R.id.txt_email_detail_answer2;
+    public static final int txt_email_detail_category = R.id.txt_email_detail_category;
+    public static final int txt_email_detail_email = R.id.txt_email_detail_email;
+    public static final int txt_email_detail_hint = R.id.txt_email_detail_hint;
+    public static final int txt_email_detail_name = R.id.txt_email_detail_name;
+    public static final int txt_email_detail_password = R.id.txt_email_detail_password;
+    public static final int txt_email_detail_question1 = R.id.txt_email_detail_question1;
+    public static final int txt_email_detail_question2 = R.id.txt_email_detail_question2;
+    public static final int txt_email_id = R.id.txt_email_id;
+    public static final int txt_email_name = R.id.txt_email_name;
+    public static final int txt_loggedin_user = R.id.txt_loggedin_user;
+    public static final int txt_title = R.id.txt_title;
+    public static final int txt_user_name = R.id.txt_user_name;
+    public static final int txt_user_phone = R.id.txt_user_phone;
+    public static final int txt_website_category = R.id.txt_website_category;
+    public static final int txt_website_name = R.id.txt_website_name;
+}

@@ -1,0 +1,39 @@
+// Stand-in for a Drive id: names a file (or the root folder) in the local Drive folder.
+package com.google.android.gms.drive;
+
+public class DriveId {
+
+    private final String id;
+    private final boolean folder;
+
+    DriveId(String id, boolean folder) {
+        this.id = id;
+        this.folder = folder;
+    }
+
+    String id() {
+        return id;
+    }
+
+    public DriveFile asDriveFile() {
+        if (folder) {
+            throw new IllegalStateException("This DriveId corresponds to a folder. Call asDriveFolder instead.");
+        }
+        return new DriveFile(this);
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof DriveId && ((DriveId) o).id.equals(id) && ((DriveId) o).folder == folder;
+    }
+
+    @Override
+    public int hashCode() {
+        return id.hashCode();
+    }
+
+    @Override
+    public String toString() {
+        return "DriveId:" + id;
+    }
+}

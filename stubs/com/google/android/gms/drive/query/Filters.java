@@ -1,0 +1,22 @@
+// Stand-in for the Drive filter factory: equality filters on a searchable field.
+package com.google.android.gms.drive.query;
+
+import com.google.android.gms.drive.Metadata;
+
+public final class Filters {
+
+    private Filters() {
+    }
+
+    public static Filter eq(final SearchableField field, final String value) {
+        if (field == null || value == null) {
+            throw new IllegalArgumentException("field and value must not be null");
+        }
+        return new Filter() {
+            @Override
+            public boolean matches(Metadata metadata) {
+                return value.equals(field.valueOf(metadata));
+            }
+        };
+    }
+}
