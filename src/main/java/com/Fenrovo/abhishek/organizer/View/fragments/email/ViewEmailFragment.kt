@@ -64,7 +64,7 @@ class ViewEmailFragment : Fragment(), View.OnClickListener,
         // adapter agree.
         val list = AppConstants.database.getEmails()
 
-        CoroutineScope(Dispatchers.Default).launch {
+        CoroutineScope(Dispatchers.Main).launch {
             val recyclerView: RecyclerView = inflater_view.findViewById(R.id.recycler_email)
             recyclerView.adapter = EmailAdapter( list,this@ViewEmailFragment)
         }
