@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.Fenrovo.abhishek.organizer.R;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -128,6 +129,17 @@ public abstract class AppTest {
 
     protected static String dialogMessage() {
         return shadowOf(dialog()).getMessage().toString();
+    }
+
+    /**
+     * Whether the snackbar text shows; then lets it time out, since one queued behind a shown
+     * snackbar is only weakly held and may be collected before it shows.
+     */
+    protected boolean snackbarShown(String text) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        boolean shown = text.isEmpty() || texts().contains(text);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        return shown;
     }
 
     protected Intent started() {

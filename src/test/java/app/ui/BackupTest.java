@@ -52,19 +52,19 @@ public class BackupTest extends AppTest {
     public void deviceBackupIsImportedBackNextToNewerRecords() {
         launch();
         openBackup();
+        File folder = new File(Environment.getExternalStorageDirectory(), "Organizer");
         tap(R.id.card_import_device);
-        assertTrue(texts().toString(), texts().stream().anyMatch(t -> t.startsWith("No backup found")));
+        assertTrue(snackbarShown("No backup found in " + folder));
 
         save("Ann");
         tap(R.id.card_backup_device);
-        File folder = new File(Environment.getExternalStorageDirectory(), "Organizer");
-        assertTrue(texts().contains("Backup saved in " + folder));
+        assertTrue(snackbarShown("Backup saved in " + folder));
         assertTrue(new File(folder, "meBook.db").isFile());
 
         clearContacts();
         save("Bob");
         tap(R.id.card_import_device);
-        assertTrue(texts().contains("Import Completed"));
+        assertTrue(snackbarShown("Import Completed"));
         assertEquals(List.of("Ann", "Bob"), names());
     }
 

@@ -114,7 +114,7 @@ public class EmailsTest extends AppTest {
         }
         type(R.id.edt_email_email, " ");
         tap(R.id.img_save);
-        assertTrue(texts().contains("Fill all the fields !!!"));
+        assertTrue(snackbarShown("Fill all the fields !!!"));
         type(R.id.edt_email_email, "n@x.org");
         type(R.id.edt_email_name, "");
         tap(R.id.img_save);
@@ -122,7 +122,7 @@ public class EmailsTest extends AppTest {
         type(R.id.edt_email_name, "nname");
         tap(R.id.img_save);
         assertEquals("Email's", header());
-        assertTrue(texts().contains("Email Saved !!!"));
+        assertTrue(snackbarShown("Email Saved !!!"));
         assertEquals(typed, values(stored().get(0)));
         assertEquals("n@x.org", text(row(0), R.id.txt_email_id));
     }

@@ -63,7 +63,7 @@ public class WebsitesTest extends AppTest {
         type(R.id.edt_website_url, "a.org");
         type(R.id.edt_website_category, "  ");
         tap(R.id.img_save);
-        assertTrue(texts().contains("Fill all the fields !!!"));
+        assertTrue(snackbarShown("Fill all the fields !!!"));
         type(R.id.edt_website_url, " ");
         type(R.id.edt_website_category, "News");
         tap(R.id.img_save);
@@ -71,7 +71,7 @@ public class WebsitesTest extends AppTest {
         type(R.id.edt_website_url, "a.org");
         tap(R.id.img_save);
         assertEquals("Website's", header());
-        assertTrue(texts().contains("Website Saved !!!"));
+        assertTrue(snackbarShown("Website Saved !!!"));
         assertEquals("a.org", stored().get(0).name);
         assertEquals("News", stored().get(0).category);
         assertEquals("a.org", text(row(0), R.id.txt_website_name));

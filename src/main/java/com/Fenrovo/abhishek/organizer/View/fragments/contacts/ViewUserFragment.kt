@@ -67,7 +67,7 @@ class ViewUserFragment : Fragment(), View.OnClickListener,
         val list = AppConstants.database.getContacts()
 
 
-        CoroutineScope(Dispatchers.Default).launch {
+        CoroutineScope(Dispatchers.Main).launch {
             val recyclerView: RecyclerView = view.findViewById(R.id.recycler_contacts)
             recyclerView.adapter = ContactAdapter( list,this@ViewUserFragment)
         }
