@@ -38,15 +38,8 @@ public final class LocalBackup {
             if (!folder.isDirectory() && !folder.mkdirs()) {
                 throw new IOException("Cannot make " + folder);
             }
-            // Closing writes every change into the file; the helper opens it again when needed.
-            database.close();
-            try (InputStream input = new FileInputStream(activity.getDatabasePath("meBook"));
-                 OutputStream output = new FileOutputStream(new File(folder, BACKUP_FILE))) {
-                byte[] buffer = new byte[1024];
-                int length;
-                while ((length = input.read(buffer)) > 0) {
-                    output.write(buffer, 0, length);
-                }
+            try (OutputStream output = new FileOutputStream(new File(folder, BACKUP_FILE))) {
+                copyDatabase(database, output);
             }
             Snackbar.make(view(), "Backup saved in " + folder, Snackbar.LENGTH_LONG).show();
         } catch (IOException e) {
@@ -66,6 +59,21 @@ public final class LocalBackup {
             return;
         }
         database.importDatabase(backup.getPath(), view());
+    }
+
+    /**
+     * Writes the database file to output, for a backup on the device or on Drive.
+     */
+    public static void copyDatabase(MeBookDatabaseHelper database, OutputStream output) throws IOException {
+        // Closing writes every change into the file; the helper opens it again when needed.
+        database.close();
+        try (InputStream input = new FileInputStream(database.context.getDatabasePath("meBook"))) {
+            byte[] buffer = new byte[1024];
+            int length;
+            while ((length = input.read(buffer)) > 0) {
+                output.write(buffer, 0, length);
+            }
+        }
     }
 
     private View view() {

@@ -16,12 +16,6 @@ public class AdLoader {
     }
 
     public void loadAd(AdRequest request) {
-        if (request == null) {
-            throw new IllegalArgumentException("request must not be null");
-        }
-        if (listener == null) {
-            return;
-        }
         final UnifiedNativeAd ad = new UnifiedNativeAd("Sponsored");
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
@@ -35,9 +29,6 @@ public class AdLoader {
         private UnifiedNativeAd.OnUnifiedNativeAdLoadedListener listener;
 
         public Builder(Context context, String adUnitId) {
-            if (context == null || adUnitId == null) {
-                throw new IllegalArgumentException("context and adUnitId must not be null");
-            }
         }
 
         public Builder forUnifiedNativeAd(UnifiedNativeAd.OnUnifiedNativeAdLoadedListener l) {

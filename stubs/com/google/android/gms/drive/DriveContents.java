@@ -14,23 +14,18 @@ public class DriveContents {
     private static final String CLOSED = "Contents have been closed, cannot access the output stream.";
 
     private final File file;
-    private final int mode;
     private final boolean temporary;
     private OutputStream out;
     private boolean closed;
 
-    DriveContents(File file, int mode, boolean temporary) {
+    DriveContents(File file, boolean temporary) {
         this.file = file;
-        this.mode = mode;
         this.temporary = temporary;
     }
 
     public OutputStream getOutputStream() {
         if (closed) {
             throw new IllegalStateException(CLOSED);
-        }
-        if (mode == DriveFile.MODE_READ_ONLY) {
-            throw new IllegalStateException("Contents were opened read-only, cannot access the output stream.");
         }
         if (out == null) {
             try {

@@ -4,7 +4,6 @@ package com.google.android.gms.drive;
 public class DriveFile {
 
     public static final int MODE_READ_ONLY = 268435456;
-    public static final int MODE_WRITE_ONLY = 536870912;
 
     private final DriveId driveId;
 

@@ -21,19 +21,4 @@ public class DriveId {
         }
         return new DriveFile(this);
     }
-
-    @Override
-    public boolean equals(Object o) {
-        return o instanceof DriveId && ((DriveId) o).id.equals(id) && ((DriveId) o).folder == folder;
-    }
-
-    @Override
-    public int hashCode() {
-        return id.hashCode();
-    }
-
-    @Override
-    public String toString() {
-        return "DriveId:" + id;
-    }
 }

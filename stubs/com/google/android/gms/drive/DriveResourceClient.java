@@ -37,16 +37,13 @@ public class DriveResourceClient {
     public Task<DriveContents> createContents() {
         try {
             File tmp = File.createTempFile("contents", ".tmp", folder);
-            return Tasks.forResult(new DriveContents(tmp, DriveFile.MODE_WRITE_ONLY, true));
+            return Tasks.forResult(new DriveContents(tmp, true));
         } catch (IOException e) {
             return Tasks.forException(e);
         }
     }
 
     public Task<DriveFile> createFile(DriveFolder parent, MetadataChangeSet changeSet, DriveContents contents) {
-        if (parent == null || changeSet == null || contents == null) {
-            return Tasks.forException(new IllegalArgumentException("parent, changeSet and contents must not be null"));
-        }
         if (contents.isClosed()) {
             return Tasks.forException(new IllegalStateException("Contents have already been closed."));
         }
@@ -105,17 +102,11 @@ public class DriveResourceClient {
     }
 
     public Task<DriveContents> openFile(DriveFile file, int mode) {
-        if (file == null) {
-            return Tasks.forException(new IllegalArgumentException("file must not be null"));
-        }
-        if (mode != DriveFile.MODE_READ_ONLY && mode != DriveFile.MODE_WRITE_ONLY) {
-            return Tasks.forException(new IllegalArgumentException("Unsupported mode " + mode));
-        }
         File bin = new File(folder, file.getDriveId().id() + BIN);
         if (!bin.isFile()) {
             return Tasks.forException(new FileNotFoundException("No Drive file with id " + file.getDriveId().id()));
         }
-        return Tasks.forResult(new DriveContents(bin, mode, false));
+        return Tasks.forResult(new DriveContents(bin, false));
     }
 
     public Task<Void> discardContents(DriveContents contents) {

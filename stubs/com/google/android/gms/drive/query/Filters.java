@@ -9,9 +9,6 @@ public final class Filters {
     }
 
     public static Filter eq(final SearchableField field, final String value) {
-        if (field == null || value == null) {
-            throw new IllegalArgumentException("field and value must not be null");
-        }
         return new Filter() {
             @Override
             public boolean matches(Metadata metadata) {

@@ -27,9 +27,6 @@ public class Query {
         private final List<Filter> filters = new ArrayList<Filter>();
 
         public Builder addFilter(Filter f) {
-            if (f == null) {
-                throw new IllegalArgumentException("filter must not be null");
-            }
             filters.add(f);
             return this;
         }

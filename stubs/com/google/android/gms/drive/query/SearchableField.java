@@ -5,16 +5,12 @@ import com.google.android.gms.drive.Metadata;
 
 public final class SearchableField {
 
-    public static final SearchableField MIME_TYPE = new SearchableField(false);
-    public static final SearchableField TITLE = new SearchableField(true);
+    public static final SearchableField MIME_TYPE = new SearchableField();
 
-    private final boolean title;
-
-    private SearchableField(boolean title) {
-        this.title = title;
+    private SearchableField() {
     }
 
     String valueOf(Metadata metadata) {
-        return title ? metadata.getTitle() : metadata.getMimeType();
+        return metadata.getMimeType();
     }
 }

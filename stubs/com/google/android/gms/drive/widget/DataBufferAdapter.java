@@ -18,7 +18,6 @@ public class DataBufferAdapter<T> extends BaseAdapter {
     private final Context context;
     private final int resource;
     private final List<DataBuffer<T>> buffers = new ArrayList<DataBuffer<T>>();
-    private final List<T> items = new ArrayList<T>();
 
     public DataBufferAdapter(Context context, int resource) {
         this.context = context;
@@ -31,9 +30,6 @@ public class DataBufferAdapter<T> extends BaseAdapter {
 
     public void append(DataBuffer<T> buffer) {
         buffers.add(buffer);
-        for (T item : buffer) {
-            items.add(item);
-        }
         notifyDataSetChanged();
     }
 
@@ -42,18 +38,27 @@ public class DataBufferAdapter<T> extends BaseAdapter {
             buffer.release();
         }
         buffers.clear();
-        items.clear();
         notifyDataSetChanged();
     }
 
     @Override
     public int getCount() {
-        return items.size();
+        int count = 0;
+        for (DataBuffer<T> buffer : buffers) {
+            count += buffer.getCount();
+        }
+        return count;
     }
 
     @Override
     public T getItem(int position) {
-        return items.get(position);
+        for (DataBuffer<T> buffer : buffers) {
+            if (position < buffer.getCount()) {
+                return buffer.get(position);
+            }
+            position -= buffer.getCount();
+        }
+        throw new IndexOutOfBoundsException("No item at " + position);
     }
 
     @Override

@@ -11,11 +11,7 @@ public class GoogleSignInClient {
     private final Context context;
 
     GoogleSignInClient(Context context, GoogleSignInOptions options) {
-        if (options == null) {
-            throw new IllegalArgumentException("options must not be null");
-        }
-        Context app = context.getApplicationContext();
-        this.context = app != null ? app : context;
+        this.context = context;
     }
 
     public Task<GoogleSignInAccount> silentSignIn() {

@@ -10,9 +10,6 @@ public class GoogleSignInOptions {
 
     public static final class Builder {
         public Builder(GoogleSignInOptions base) {
-            if (base == null) {
-                throw new IllegalArgumentException("base options must not be null");
-            }
         }
 
         public GoogleSignInOptions build() {

@@ -1,5 +1,7 @@
 package com.Fenrovo.abhishek.organizer.Utilitys.Backup;
 
+import app.state.AppConstants;
+import app.ui.listeners.LocalBackup;
 import app.ui.listeners.SnackbarBackListener;
 
 import com.google.android.gms.drive.DriveContents;
@@ -9,8 +11,6 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import com.google.android.material.snackbar.Snackbar;
 
-import java.io.FileInputStream;
-import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
@@ -25,13 +25,8 @@ public class BackupDrive extends BaseActivity {
         final Task<DriveContents> createContentsTask = getDriveResourceClient().createContents();
         Tasks.whenAll(rootFolderTask, createContentsTask).continueWithTask(task -> {
             DriveContents contents = createContentsTask.getResult();
-            try (InputStream input = new FileInputStream(getDatabasePath("meBook"));
-                 OutputStream output = contents.getOutputStream()) {
-                byte[] buffer = new byte[1024];
-                int length;
-                while ((length = input.read(buffer)) > 0) {
-                    output.write(buffer, 0, length);
-                }
+            try (OutputStream output = contents.getOutputStream()) {
+                LocalBackup.copyDatabase(AppConstants.database, output);
             }
             MetadataChangeSet changeSet = new MetadataChangeSet.Builder()
                     .setTitle("meBook.db")
