@@ -118,6 +118,7 @@ public class EmailsTest extends AppTest {
         type(R.id.edt_email_email, "n@x.org");
         type(R.id.edt_email_name, "");
         tap(R.id.img_save);
+        assertTrue(snackbarShown("Fill all the fields !!!"));
         assertTrue(stored().isEmpty());
         type(R.id.edt_email_name, "nname");
         tap(R.id.img_save);

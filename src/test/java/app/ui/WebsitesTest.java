@@ -67,6 +67,7 @@ public class WebsitesTest extends AppTest {
         type(R.id.edt_website_url, " ");
         type(R.id.edt_website_category, "News");
         tap(R.id.img_save);
+        assertTrue(snackbarShown("Fill all the fields !!!"));
         assertTrue(stored().isEmpty());
         type(R.id.edt_website_url, "a.org");
         tap(R.id.img_save);
