@@ -68,6 +68,7 @@ public MeBookDatabaseHelper(Context context) {
                 contact.fax = value;
                 value = c.getString(10);
                 contact.category = value;
+                contact.enabled = c.getInt(11) != 0;
                 list.add(contact);
             }
             Log.d("abc"," dbhelp "+list);
@@ -356,6 +357,7 @@ String currentDB = this.context.getDatabasePath("meBook").toString();
                 cd.setFax(contacts.get(in).fax);
                 cd.setCategory(contacts.get(in).category);
               cd.enabled = contacts.get(in).enabled;
+              cd.photo= contacts.get(in).photo;
               this.insertContact(cd);
             }
          PersonalInfo pi = new PersonalInfo();

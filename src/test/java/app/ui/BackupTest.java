@@ -56,16 +56,26 @@ public class BackupTest extends AppTest {
         tap(R.id.card_import_device);
         assertTrue(snackbarShown("No backup found in " + folder));
 
+        // Straight after the first start no screen has opened the database yet.
+        tap(R.id.card_backup_device);
+        assertTrue(snackbarShown("Backup saved in " + folder));
         save("Ann");
+        tap(R.id.card_import_device);
+        assertTrue(snackbarShown("Import Completed"));
+        assertEquals(List.of("Ann"), names());
+
         tap(R.id.card_backup_device);
         assertTrue(snackbarShown("Backup saved in " + folder));
         assertTrue(new File(folder, "meBook.db").isFile());
 
         clearContacts();
-        save("Bob");
+        save("Bob", new byte[] {1, 2}, true);
         tap(R.id.card_import_device);
         assertTrue(snackbarShown("Import Completed"));
         assertEquals(List.of("Ann", "Bob"), names());
+        ContactDetails bob = AppConstants.database.getContacts().get(1);
+        assertTrue(bob.enabled);
+        assertEquals(2, bob.photo.length);
     }
 
     @Test
@@ -131,9 +141,15 @@ public class BackupTest extends AppTest {
     }
 
     private static void save(String name) {
+        save(name, null, false);
+    }
+
+    private static void save(String name, byte[] photo, boolean favourite) {
         ContactDetails contact = new ContactDetails();
         contact.firstName = name;
         contact.phone = "555";
+        contact.photo = photo;
+        contact.enabled = favourite;
         AppConstants.database.insertContact(contact);
     }
 

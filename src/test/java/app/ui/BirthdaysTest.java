@@ -140,7 +140,7 @@ public class BirthdaysTest extends AppTest {
         launch();
         openTile("Birthdays");
         tap(R.id.img_save);
-        // 28 years back keeps the leap-year pattern, so day-of-year comparisons match the calendar.
+        // 28 years back lands in a leap year again when the day before today is 29 February.
         Calendar passed = Calendar.getInstance();
         passed.add(Calendar.DAY_OF_MONTH, -1);
         passed.add(Calendar.YEAR, -28);
@@ -149,6 +149,10 @@ public class BirthdaysTest extends AppTest {
         toCome.add(Calendar.DAY_OF_MONTH, 1);
         toCome.add(Calendar.YEAR, -28);
         assertEquals("27", pick(toCome.get(Calendar.YEAR), toCome.get(Calendar.MONTH), toCome.get(Calendar.DAY_OF_MONTH)));
+        // In a leap year the days of the year after 28 February shift by one; the birthday has come.
+        Calendar today = Calendar.getInstance();
+        assertEquals(String.valueOf(today.get(Calendar.YEAR) - 2000),
+                pick(2000, today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH)));
     }
 
     @Test
@@ -214,6 +218,7 @@ public class BirthdaysTest extends AppTest {
         openTile("Birthdays");
         tap(row(0));
         tap(R.id.img_delete);
+        assertEquals("Are you sure you want to delete birthday", dialogMessage());
         answer(AlertDialog.BUTTON_NEGATIVE);
         assertEquals(2, AppConstants.database.getBirthdays().size());
 

@@ -65,7 +65,9 @@ public final class LocalBackup {
      * Writes the database file to output, for a backup on the device or on Drive.
      */
     public static void copyDatabase(MeBookDatabaseHelper database, OutputStream output) throws IOException {
-        // Closing writes every change into the file; the helper opens it again when needed.
+        // Opening makes the file with its tables on a fresh install; closing writes every change into
+        // it. The helper opens it again when needed.
+        database.getWritableDatabase();
         database.close();
         try (InputStream input = new FileInputStream(database.context.getDatabasePath("meBook"))) {
             byte[] buffer = new byte[1024];

@@ -120,15 +120,17 @@ class AddBirthdayFragment : Fragment(), View.OnClickListener,
                     val today = Calendar.getInstance()
                     val dob = Calendar.getInstance()
                     // This sets year, month and day. The time of day stays at the current time, so
-                    // only the day-of-year comparison below matters.
+                    // only the month and day comparison below matters.
                     dob[year, monthOfYear] = dayOfMonth
                     val todayYear: Int = today.get(Calendar.YEAR)
                     val dobYear: Int = dob.get(Calendar.YEAR)
                     var ageInt: Int = todayYear - dobYear
-                    // Age is the year difference, minus one when today's day of year comes before
+                    // Age is the year difference, minus one when today's month and day come before
                     // the birth date's. For example, a 24-year gap shows as 23 if the birthday has
                     // not yet come this year.
-                    if (today.get(Calendar.DAY_OF_YEAR) < dob.get(Calendar.DAY_OF_YEAR)) {
+                    if (today.get(Calendar.MONTH) < dob.get(Calendar.MONTH) ||
+                        today.get(Calendar.MONTH) == dob.get(Calendar.MONTH) &&
+                        today.get(Calendar.DAY_OF_MONTH) < dob.get(Calendar.DAY_OF_MONTH)) {
                         ageInt -= 1
                     }
                     edt.setText(ageInt.toString())

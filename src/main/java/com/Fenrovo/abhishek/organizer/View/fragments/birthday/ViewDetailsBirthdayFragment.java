@@ -273,7 +273,7 @@ public  final class ViewDetailsBirthdayFragment extends Fragment implements View
 
                         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                         builder.setTitle("Delete Alert");
-                        builder.setMessage("Are you sure you want to delete email");
+                        builder.setMessage("Are you sure you want to delete birthday");
                         builder.setPositiveButton("Yes", new DeleteAndNavigateListener(3, fr));
                         builder.setNegativeButton("No", EmptyClickListener.INSTANCE);
                         AlertDialog dialog = builder.create();
