@@ -81,7 +81,7 @@ public final class ContactAdapter extends RecyclerView.Adapter<RecyclerView.View
             Context context = holder.itemView.getContext();
             String number = contactsList.get(position).phone;
             context.startActivity(
-                    new Intent(Intent.ACTION_VIEW, Uri.parse("tel:" + number)));
+                    new Intent(Intent.ACTION_VIEW, Uri.parse("sms:" + number)));
         });
         ((ImageView) holder.itemView.findViewById(ResourceIds.img_user_adapter_call)).setOnClickListener(v -> {
             Context context = holder.itemView.getContext();

@@ -64,7 +64,7 @@ public final class WebsiteAdapter extends RecyclerView.Adapter<RecyclerView.View
                 Context context1 = holder.itemView.getContext();
                 String url = websiteList.get(position).name;
                 // Add a scheme when the address has none
-                if (!url.toLowerCase().contains("http"))
+                if (!url.toLowerCase().startsWith("http://") && !url.toLowerCase().startsWith("https://"))
                     url = "https://" + url;
                 Intent webIntent = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(url));
                 context1.startActivity(webIntent);

@@ -21,6 +21,8 @@ import com.google.android.material.snackbar.Snackbar;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 
@@ -324,8 +326,11 @@ public MeBookDatabaseHelper(Context context) {
     }
 
    // Overwrites the current database file with the backup, then inserts the records that existed before the import.
+   // The file is first copied aside, and put back when the import fails.
    public final void importDatabase(String backup_path, View view) {
 String currentDB = this.context.getDatabasePath("meBook").toString();
+      File previousDB = new File(currentDB + "-previous");
+      boolean copiedAside = false;
 
       ArrayList<ContactDetails> contacts = getContacts();
       ArrayList<PersonalInfo> birthday = getBirthdays();
@@ -335,6 +340,10 @@ String currentDB = this.context.getDatabasePath("meBook").toString();
        try {
           File backupDB = new File(backup_path);
           FileInputStream fis =new FileInputStream(backupDB);
+          // Closed first, so that no open connection of this helper reads the file while the backup replaces it.
+          this.close();
+          copyFile(new File(currentDB), previousDB);
+          copiedAside = true;
                 OutputStream output = new FileOutputStream(currentDB);
           byte[] buffer = new byte[1024];
           int length;
@@ -343,6 +352,8 @@ String currentDB = this.context.getDatabasePath("meBook").toString();
           output.flush();
           output.close();
              fis.close();
+          // Opening the copy fails on a backup that this helper cannot open, before anything is inserted.
+          this.getWritableDatabase();
 
             ContactDetails cd = new ContactDetails();
             for (int in=0;in<contacts.size();in++) {
@@ -400,9 +411,11 @@ String currentDB = this.context.getDatabasePath("meBook").toString();
                 this.insertEmail(acc);
             }
 
+              previousDB.delete();
               Snackbar.make(view, "Import Completed", 0).show();
          }
          catch (Exception eas) {
+              putBack(copiedAside, previousDB, currentDB);
               Snackbar.make(view, "Unable to import database. Retry", 0).show();
               eas.printStackTrace();
        }
@@ -418,8 +431,14 @@ String currentDB = this.context.getDatabasePath("meBook").toString();
       ArrayList<AccountCredentials> emails = getEmails();
 
      String currentDB = this.context.getDatabasePath("meBook").toString();
+      // As above: the file is copied aside, and put back when the import fails.
+      File previousDB = new File(currentDB + "-previous");
+      boolean copiedAside = false;
       try {
         FileInputStream inputStream = new FileInputStream(parcelFileDescriptor.getFileDescriptor());
+            this.close();
+            copyFile(new File(currentDB), previousDB);
+            copiedAside = true;
             OutputStream output = new FileOutputStream(currentDB);
             byte[] buffer = new byte[1024];
         int length;
@@ -428,6 +447,7 @@ String currentDB = this.context.getDatabasePath("meBook").toString();
             output.flush();
             output.close();
             inputStream.close();
+            this.getWritableDatabase();
 
          ContactDetails cd = new ContactDetails();
          for (int in=0;in<contacts.size();in++) {
@@ -485,12 +505,36 @@ String currentDB = this.context.getDatabasePath("meBook").toString();
             this.insertEmail(acc);
          }
 
+         previousDB.delete();
          Snackbar.make(view, "Import Completed", 0).show();
       }
       catch (Exception eas) {
+         putBack(copiedAside, previousDB, currentDB);
          Snackbar.make(view, "Unable to import database. Retry", 0).show();
          eas.printStackTrace();
       }
 
+   }
+
+   // After a failed import, closes the helper and copies the database file that was copied aside back in place.
+   private void putBack(boolean copiedAside, File previousDB, String currentDB) {
+      this.close();
+      try {
+         if (copiedAside) {
+            copyFile(previousDB, new File(currentDB));
+            previousDB.delete();
+         }
+      } catch (IOException e) {
+         e.printStackTrace();
+      }
+   }
+
+   private static void copyFile(File from, File to) throws IOException {
+      try (InputStream input = new FileInputStream(from); OutputStream output = new FileOutputStream(to)) {
+         byte[] buffer = new byte[1024];
+         int length;
+         while ((length = input.read(buffer)) > 0)
+            output.write(buffer, 0, length);
+      }
    }
 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
 import android.view.View;
 import android.widget.ListView;
@@ -22,6 +23,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -76,6 +78,34 @@ public class BackupTest extends AppTest {
         ContactDetails bob = AppConstants.database.getContacts().get(1);
         assertTrue(bob.enabled);
         assertEquals(2, bob.photo.length);
+    }
+
+    @Test
+    public void unusableDeviceBackupKeepsTheRecords() throws Exception {
+        launch();
+        save("Ann");
+        openBackup();
+        File folder = new File(Environment.getExternalStorageDirectory(), "Organizer");
+        assertTrue(folder.mkdirs());
+        File backup = new File(folder, "meBook.db");
+        try (FileOutputStream damaged = new FileOutputStream(backup)) {
+            damaged.write("not a database".getBytes());
+        }
+        tap(R.id.card_import_device);
+        snackbarShown("");
+        assertEquals(List.of("Ann"), names());
+
+        // a backup made by a later version of the database
+        assertTrue(backup.delete());
+        SQLiteDatabase later = SQLiteDatabase.openOrCreateDatabase(backup, null);
+        later.setVersion(2);
+        later.close();
+        tap(R.id.card_import_device);
+        assertTrue(snackbarShown("Unable to import database. Retry"));
+        assertEquals(List.of("Ann"), names());
+        tap(R.id.card_import_device);
+        assertTrue(snackbarShown("Unable to import database. Retry"));
+        assertEquals(List.of("Ann"), names());
     }
 
     @Test

@@ -7,11 +7,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.graphics.Typeface;
+import android.net.Uri;
 import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -23,6 +26,7 @@ import app.state.AppConstants;
 
 import com.Fenrovo.abhishek.organizer.R;
 
+import java.io.ByteArrayInputStream;
 import java.util.Calendar;
 import java.util.List;
 
@@ -109,6 +113,18 @@ public class BirthdaysTest extends AppTest {
         int year = Calendar.getInstance().get(Calendar.YEAR) - 20;
         assertEquals("20", pick(year, Calendar.JANUARY, 1));
         assertEquals("1/1/" + year, text(R.id.edt_birthday_dob));
+
+        // a picked photo shows; a result without a Uri, or content that is no image, leaves it
+        Uri photo = Uri.parse("content://media/external/images/1");
+        Uri text = Uri.parse("content://media/external/file/2");
+        shadowOf(activity.getContentResolver()).registerInputStream(photo, new ByteArrayInputStream(PHOTO));
+        shadowOf(activity.getContentResolver()).registerInputStream(text, new ByteArrayInputStream("text".getBytes()));
+        for (Intent result : List.of(new Intent().setData(photo), new Intent(), new Intent().setData(text))) {
+            tap(R.id.img_pic);
+            shadowOf(activity).receiveResult(started(), Activity.RESULT_OK, result);
+            idle();
+            assertTrue(showsRed(view(R.id.img_pic)));
+        }
 
         type(R.id.edt_birthday_name, "Ann");
         type(R.id.edt_birthday_nickname, "Annie");

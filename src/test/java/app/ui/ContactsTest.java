@@ -142,6 +142,15 @@ public class ContactsTest extends AppTest {
         assertEquals(160, picked.getHeight());
         assertTrue(red(picked));
 
+        // content that is no image leaves the picked photo
+        tap(R.id.img_user_pic);
+        pick = started();
+        Uri text = Uri.parse("content://media/external/file/2");
+        shadowOf(activity.getContentResolver()).registerInputStream(text, new ByteArrayInputStream("text".getBytes()));
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(text));
+        idle();
+        assertTrue(showsRed(view(R.id.img_user_pic)));
+
         type(R.id.edt_user_first_name, "   ");
         type(R.id.edt_user_phone, "123");
         tap(R.id.img_save);
@@ -213,12 +222,15 @@ public class ContactsTest extends AppTest {
         tap(R.id.img_user_call);
         assertStarted(Intent.ACTION_DIAL, "tel:555");
         tap(R.id.img_user_msg);
-        assertStarted(Intent.ACTION_VIEW, "tel:555");
+        assertStarted(Intent.ACTION_VIEW, "sms:555");
         tap(R.id.img_user_email);
         Intent mail = started().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertEquals("mailto", mail.getScheme());
         assertEquals("bob@mail.test", mail.getData().getSchemeSpecificPart());
+
+        tap(R.id.img_cancel);
+        assertEquals("Contact's", header());
     }
 
     @Test
@@ -274,7 +286,7 @@ public class ContactsTest extends AppTest {
         tap(row.findViewById(R.id.img_user_adapter_call));
         assertStarted(Intent.ACTION_DIAL, "tel:555");
         tap(row.findViewById(R.id.img_user_adapter_msg));
-        assertStarted(Intent.ACTION_VIEW, "tel:555");
+        assertStarted(Intent.ACTION_VIEW, "sms:555");
     }
 
     @Test

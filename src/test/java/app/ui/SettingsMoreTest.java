@@ -98,7 +98,7 @@ public class SettingsMoreTest extends AppTest {
         assertEquals("details?id=" + activity.getPackageName(),
                 rate.getData().getSchemeSpecificPart().replaceFirst("^.*/", ""));
 
-        // as on a device, only a browser takes the web page: the schemeless first try falls back
+        // as on a device without the store app, only a browser takes the web page: the market try falls back
         ComponentName browser = new ComponentName(activity, "test.Browser");
         shadowOf(activity.getPackageManager()).addActivityIfNotPresent(browser);
         IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);

@@ -113,12 +113,12 @@ public class WebsitesTest extends AppTest {
 
     @Test
     public void visitAsksThenOpensTheAddressAddingHttpsOnlyWithoutScheme() {
-        open("a.org/x", "News", "http://b.org", "Mail", "HTTPS://c.org", "Dev");
+        open("a.org/http-guide", "News", "http://b.org", "Mail", "HTTPS://c.org", "Dev");
         tap(row(0));
         assertEquals("Are you sure you want to visit website", dialogMessage());
         answer(AlertDialog.BUTTON_NEGATIVE);
         assertNull(started());
-        String[] expected = {"https://a.org/x", "http://b.org", "HTTPS://c.org"};
+        String[] expected = {"https://a.org/http-guide", "http://b.org", "HTTPS://c.org"};
         for (int i = 0; i < expected.length; i++) {
             tap(row(i));
             answer(AlertDialog.BUTTON_POSITIVE);

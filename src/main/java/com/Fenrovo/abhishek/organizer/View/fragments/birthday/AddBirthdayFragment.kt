@@ -352,27 +352,33 @@ class AddBirthdayFragment : Fragment(), View.OnClickListener,
                 var imageStream: InputStream? = null
                 try {
                     val bitmap: Bitmap
+                    // A result without a Uri, or content that is no image, decodes to null and
+                    // leaves the picture unchanged.
                     if (data.data == null) {
                         imageStream = null
-                        bitmap = Bitmap.createScaledBitmap(
-                            BitmapFactory.decodeStream(imageStream), 160, 160, true
-                        )
-                        requireView().findViewById<ImageView>(R.id.img_pic)
-                            .setImageBitmap(bitmap)
+                        val decoded: Bitmap? = BitmapFactory.decodeStream(imageStream)
+                        if (decoded != null) {
+                            bitmap = Bitmap.createScaledBitmap(decoded, 160, 160, true)
+                            requireView().findViewById<ImageView>(R.id.img_pic)
+                                .setImageBitmap(bitmap)
+                        }
                     } else {
                         val context: Context = requireActivity()
                         imageStream = context.contentResolver.openInputStream(data.data!!)
                         // The picked image is scaled to exactly 160 by 160 with filtering,
                         // regardless of its original proportions.
-                        bitmap = Bitmap.createScaledBitmap(
-                            BitmapFactory.decodeStream(imageStream), 160, 160, true
-                        )
-                        requireView().findViewById<ImageView>(R.id.img_pic)
-                            .setImageBitmap(bitmap)
+                        val decoded: Bitmap? = BitmapFactory.decodeStream(imageStream)
+                        if (decoded != null) {
+                            bitmap = Bitmap.createScaledBitmap(decoded, 160, 160, true)
+                            requireView().findViewById<ImageView>(R.id.img_pic)
+                                .setImageBitmap(bitmap)
+                        }
                     }
                 } catch (e: FileNotFoundException) {
                     // Only a missing file is caught here.
                     e.printStackTrace()
+                } finally {
+                    imageStream?.close()
                 }
             }
         }

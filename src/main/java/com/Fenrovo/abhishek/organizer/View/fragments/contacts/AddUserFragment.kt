@@ -190,13 +190,18 @@ class AddUserFragment : Fragment(), View.OnClickListener, CompoundButton.OnCheck
                             // passed to decodeStream.
                             imageStream = activity!!.contentResolver.openInputStream(it)
                         }
-                        val mBitmap = BitmapFactory.decodeStream(imageStream)
+                        val mBitmap: Bitmap? = BitmapFactory.decodeStream(imageStream)
                         // Always 160 by 160 pixels whatever the source's aspect ratio; true
-                        // enables filtering while scaling.
-                        val bitmap = Bitmap.createScaledBitmap(mBitmap, 160, 160, true)
-                        (findCachedView(ResourceIds.img_user_pic) as ImageView).setImageBitmap(bitmap)
+                        // enables filtering while scaling. Nothing decoded leaves the picture
+                        // unchanged.
+                        if (mBitmap != null) {
+                            val bitmap = Bitmap.createScaledBitmap(mBitmap, 160, 160, true)
+                            (findCachedView(ResourceIds.img_user_pic) as ImageView).setImageBitmap(bitmap)
+                        }
                     } catch (e: FileNotFoundException) {
                         e.printStackTrace()
+                    } finally {
+                        imageStream?.close()
                     }
                 }
             }

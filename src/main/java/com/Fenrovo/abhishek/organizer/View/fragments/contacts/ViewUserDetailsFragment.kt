@@ -127,8 +127,7 @@ class ViewUserDetailsFragment : Fragment(), View.OnClickListener {
         // A null view gives a null id, which matches no branch, so the tap is ignored.
         when (v?.id) {
             (R.id.img_edit) -> {
-                // Only the edit path sets loaded. The cancel branch opens the same fragment
-                // without it.
+                // Only the edit path sets loaded, so the form opens prefilled with this contact.
                 AppConstants.loaded = true
                 val newFragment = AddUserFragment()
                 val manager = activity!!.supportFragmentManager
@@ -156,7 +155,7 @@ class ViewUserDetailsFragment : Fragment(), View.OnClickListener {
                 alert.show();
             }
             (R.id.img_cancel) -> {
-                val newFragment = AddUserFragment()
+                val newFragment = ViewUserFragment()
                 val manager = activity!!.supportFragmentManager
                 try {
                     val transaction = manager.beginTransaction()
@@ -246,7 +245,7 @@ class ViewUserDetailsFragment : Fragment(), View.OnClickListener {
             }
             (R.id.img_user_msg) -> {
                 val number = (requireView().findViewById<View>(R.id.txt_detail_user_phone) as TextView).text.toString()
-                val msgIntent = Intent(Intent.ACTION_VIEW, Uri.parse("tel:$number"))
+                val msgIntent = Intent(Intent.ACTION_VIEW, Uri.parse("sms:$number"))
                 context!!.startActivity(msgIntent)
             }
             (R.id.img_user_email) -> {

@@ -136,10 +136,10 @@ public final class MoreFragment extends Fragment implements View.OnClickListener
                         Uri.parse("http://play.google.com/store/apps/details?id=" + getContext().getPackageName())));
             }
         } else if (idView != null && idView.intValue() == com.Fenrovo.abhishek.organizer.R.id.card_more_moreapps) {
-            // Same pattern as the rate card: the first URI is tried, and only
-            // ActivityNotFoundException switches to the full https URL.
+            // Same pattern as the rate card: the store app's market URI for the developer's apps is
+            // tried, and only ActivityNotFoundException switches to the full https URL.
             try {
-                String url = "developer?id=Sample+Developer&hl=en_IN";
+                String url = "market://search?q=pub:Sample+Developer";
                 startActivity(new Intent(Intent.ACTION_VIEW,
                         Uri.parse(url)));
             }catch (ActivityNotFoundException e) {

@@ -79,6 +79,11 @@ class ViewWebsiteFragment : Fragment(), View.OnClickListener, WebsiteAdapter.Web
             val websiteList = AppConstants.database.websites
             CoroutineScope(Dispatchers.Main).launch {
                 view!!.findViewById<RecyclerView>(R.id.recycler_website).adapter = WebsiteAdapter(websiteList, this@ViewWebsiteFragment)
+                // Deleting the last website shows the empty text in the list's place.
+                view!!.findViewById<TextView>(R.id.txt_website_list_empty).visibility =
+                    if (websiteList.size == 0) View.VISIBLE else View.GONE
+                view!!.findViewById<RecyclerView>(R.id.recycler_website).visibility =
+                    if (websiteList.size == 0) View.GONE else View.VISIBLE
             }
         }
         builder.setNegativeButton("No") { dialogInterface, i -> }
