@@ -6,7 +6,7 @@ import app.ui.listeners.LocalBackup;
 public final class AppConstants {
 
 	public static MeBookDatabaseHelper database;
-	public static LocalBackup manager;
+	public static LocalBackup localBackup;
 	public static boolean loaded;
 	/**
 	 * Selected ids are strings that callers parse as int, so they must stay numeric; each starts

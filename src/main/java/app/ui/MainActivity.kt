@@ -18,7 +18,7 @@ class MainActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
         AppConstants.database = MeBookDatabaseHelper(this)
-        AppConstants.manager = LocalBackup(this)
+        AppConstants.localBackup = LocalBackup(this)
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction()
                 .replace(R.id.nav_host_fragment, HomeFragment())

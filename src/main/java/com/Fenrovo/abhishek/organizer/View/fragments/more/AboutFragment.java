@@ -28,7 +28,7 @@ import java.util.HashMap;
  * MoreFragment.
  */
 public final class AboutFragment extends Fragment implements View.OnClickListener {
-    public HashMap _$_findViewCache;
+    public HashMap viewCache;
 
     @Override
     public void onClick(View v) {
@@ -61,18 +61,18 @@ public final class AboutFragment extends Fragment implements View.OnClickListene
         // this fragment as listener.
         Activity act = this.getActivity();
         ImageView icon = (ImageView) act.findViewById(ResourceIds.img_cancel);
-        icon.setVisibility(0);
+        icon.setVisibility(View.VISIBLE);
         act = this.getActivity();
         icon = (ImageView) act.findViewById(ResourceIds.img_save);
-        icon.setVisibility(8);
+        icon.setVisibility(View.GONE);
         act = this.getActivity();
         ((ImageView) act.findViewById(ResourceIds.img_cancel)).setOnClickListener(this);
         act = this.getActivity();
         icon = (ImageView) act.findViewById(ResourceIds.img_edit);
-        icon.setVisibility(8);
+        icon.setVisibility(View.GONE);
         act = this.getActivity();
         icon = (ImageView) act.findViewById(ResourceIds.img_delete);
-        icon.setVisibility(8);
+        icon.setVisibility(View.GONE);
         act = this.getActivity();
         ((TextView) act.findViewById(ResourceIds.header_title)).setText("About");
 
@@ -94,8 +94,8 @@ public final class AboutFragment extends Fragment implements View.OnClickListene
 
 
     public void clearViewCache() {
-        if (_$_findViewCache != null) {
-            _$_findViewCache.clear();
+        if (viewCache != null) {
+            viewCache.clear();
         }
 
     }

@@ -11,7 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.cardview.widget.CardView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -58,28 +57,18 @@ public final class MoreFragment extends Fragment implements View.OnClickListener
         // Header buttons belong to the activity, so every screen resets them. Here only cancel is
         // shown, and its clicks come back to this fragment's onClick.
         activity.findViewById(com.Fenrovo.abhishek.organizer.R.id.img_cancel).setVisibility(View.VISIBLE);
-        Activity activity1 = getActivity();
-        activity1.findViewById(com.Fenrovo.abhishek.organizer.R.id.img_save).setVisibility(View.GONE);
-        Activity activity2 = getActivity();
-        activity2.findViewById(com.Fenrovo.abhishek.organizer.R.id.img_cancel).setOnClickListener(this);
+        activity.findViewById(com.Fenrovo.abhishek.organizer.R.id.img_save).setVisibility(View.GONE);
+        activity.findViewById(com.Fenrovo.abhishek.organizer.R.id.img_cancel).setOnClickListener(this);
 
-        Activity activity3 = getActivity();
-        activity3.findViewById(com.Fenrovo.abhishek.organizer.R.id.img_edit).setVisibility(View.GONE);
-        Activity activity4 = getActivity();
-        activity4.findViewById(com.Fenrovo.abhishek.organizer.R.id.img_delete).setVisibility(View.GONE);
-        Activity activity5 = getActivity();
-        TextView textView = activity5.findViewById(com.Fenrovo.abhishek.organizer.R.id.header_title);
+        activity.findViewById(com.Fenrovo.abhishek.organizer.R.id.img_edit).setVisibility(View.GONE);
+        activity.findViewById(com.Fenrovo.abhishek.organizer.R.id.img_delete).setVisibility(View.GONE);
+        TextView textView = activity.findViewById(com.Fenrovo.abhishek.organizer.R.id.header_title);
         textView.setText("More");
-        CardView cardView = view.findViewById(com.Fenrovo.abhishek.organizer.R.id.card_more_about);
-        cardView.setOnClickListener(this);
-        CardView cardView2 = view.findViewById(com.Fenrovo.abhishek.organizer.R.id.card_more_rate);
-        cardView2.setOnClickListener(this);
-        CardView cardView3 = view.findViewById(com.Fenrovo.abhishek.organizer.R.id.card_more_moreapps);
-        cardView3.setOnClickListener(this);
-        CardView cardView4 = view.findViewById(com.Fenrovo.abhishek.organizer.R.id.card_more_contact);
-        cardView4.setOnClickListener(this);
-        CardView cardView5 = view.findViewById(com.Fenrovo.abhishek.organizer.R.id.card_more_share);
-        cardView5.setOnClickListener(this);
+        view.findViewById(com.Fenrovo.abhishek.organizer.R.id.card_more_about).setOnClickListener(this);
+        view.findViewById(com.Fenrovo.abhishek.organizer.R.id.card_more_rate).setOnClickListener(this);
+        view.findViewById(com.Fenrovo.abhishek.organizer.R.id.card_more_moreapps).setOnClickListener(this);
+        view.findViewById(com.Fenrovo.abhishek.organizer.R.id.card_more_contact).setOnClickListener(this);
+        view.findViewById(com.Fenrovo.abhishek.organizer.R.id.card_more_share).setOnClickListener(this);
         return view;
     }
 
@@ -92,7 +81,7 @@ public final class MoreFragment extends Fragment implements View.OnClickListener
     @Override
     public void onClick(View v) {
         // A null view gives a null id, so no branch below runs.
-        Integer idView = v != null ? (Integer) v.getId() : null;
+        Integer idView = v != null ? v.getId() : null;
         if (idView != null && idView.intValue() == com.Fenrovo.abhishek.organizer.R.id.img_cancel) {
             HomeFragment homeFragment = new HomeFragment();
             FragmentActivity activity = getActivity();
@@ -108,8 +97,8 @@ public final class MoreFragment extends Fragment implements View.OnClickListener
 
         } else if (idView != null && idView.intValue() == com.Fenrovo.abhishek.organizer.R.id.card_more_about) {
             AboutFragment aboutFragment = new AboutFragment();
-            FragmentActivity activity1 = getActivity();
-            FragmentManager fm = activity1.getSupportFragmentManager();
+            FragmentActivity activity = getActivity();
+            FragmentManager fm = activity.getSupportFragmentManager();
             try {
                 FragmentTransaction fragmentTransaction = fm.beginTransaction();
                 fragmentTransaction.replace(com.Fenrovo.abhishek.organizer.R.id.nav_host_fragment,aboutFragment);
@@ -148,12 +137,11 @@ public final class MoreFragment extends Fragment implements View.OnClickListener
             }
         } else if (idView != null && idView.intValue() == com.Fenrovo.abhishek.organizer.R.id.card_more_contact) {
             Context context=getActivity();
-            final Context finalContext=context;
-            String BuildManufacturer="support@mail.example";
-            Uri mailURI = Uri.fromParts("mailto", BuildManufacturer, null);
+            String supportEmail="support@mail.example";
+            Uri mailURI = Uri.fromParts("mailto", supportEmail, null);
             // Started from the host activity's context, with a chooser so the user picks the mail
             // app.
-            finalContext.startActivity(Intent.createChooser(new Intent("android.intent.action.SENDTO", mailURI),"Send email..."));
+            context.startActivity(Intent.createChooser(new Intent(Intent.ACTION_SENDTO, mailURI),"Send email..."));
         } else if (idView != null && idView.intValue() == com.Fenrovo.abhishek.organizer.R.id.card_more_share) {
             Intent sendIntent = new Intent();
             sendIntent.setAction(Intent.ACTION_SEND);

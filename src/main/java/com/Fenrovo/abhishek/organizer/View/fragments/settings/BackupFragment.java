@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.cardview.widget.CardView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -50,26 +49,18 @@ public final class BackupFragment extends Fragment implements View.OnClickListen
                 .forUnifiedNativeAd(new NativeAdListener(templateView))
                 .build();
         adLoader.loadAd(new AdRequest.Builder().build());
-        Activity activity1 = getActivity();
-        activity1.findViewById(com.Fenrovo.abhishek.organizer.R.id.img_save).setVisibility(View.GONE);
-        Activity activity2 = getActivity();
-        activity2.findViewById(com.Fenrovo.abhishek.organizer.R.id.img_cancel).setOnClickListener(this);
+        Activity activity = getActivity();
+        activity.findViewById(com.Fenrovo.abhishek.organizer.R.id.img_save).setVisibility(View.GONE);
+        activity.findViewById(com.Fenrovo.abhishek.organizer.R.id.img_cancel).setOnClickListener(this);
 
-        Activity activity3 = getActivity();
-        activity3.findViewById(com.Fenrovo.abhishek.organizer.R.id.img_edit).setVisibility(View.GONE);
-        Activity activity4 = getActivity();
-        activity4.findViewById(com.Fenrovo.abhishek.organizer.R.id.img_delete).setVisibility(View.GONE);
-        Activity activity5 = getActivity();
-        TextView textView = activity5.findViewById(com.Fenrovo.abhishek.organizer.R.id.header_title);
+        activity.findViewById(com.Fenrovo.abhishek.organizer.R.id.img_edit).setVisibility(View.GONE);
+        activity.findViewById(com.Fenrovo.abhishek.organizer.R.id.img_delete).setVisibility(View.GONE);
+        TextView textView = activity.findViewById(com.Fenrovo.abhishek.organizer.R.id.header_title);
         textView.setText("Backup");
-        CardView cardView = view.findViewById(com.Fenrovo.abhishek.organizer.R.id.card_backup_device);
-        cardView.setOnClickListener(this);
-        CardView cardView2 = view.findViewById(com.Fenrovo.abhishek.organizer.R.id.card_import_device);
-        cardView2.setOnClickListener(this);
-        CardView cardView3 = view.findViewById(com.Fenrovo.abhishek.organizer.R.id.card_backup_drive);
-        cardView3.setOnClickListener(this);
-        CardView cardView4 = view.findViewById(com.Fenrovo.abhishek.organizer.R.id.card_import_drive);
-        cardView4.setOnClickListener(this);
+        view.findViewById(com.Fenrovo.abhishek.organizer.R.id.card_backup_device).setOnClickListener(this);
+        view.findViewById(com.Fenrovo.abhishek.organizer.R.id.card_import_device).setOnClickListener(this);
+        view.findViewById(com.Fenrovo.abhishek.organizer.R.id.card_backup_drive).setOnClickListener(this);
+        view.findViewById(com.Fenrovo.abhishek.organizer.R.id.card_import_drive).setOnClickListener(this);
         return view;
     }
 
@@ -82,7 +73,7 @@ public final class BackupFragment extends Fragment implements View.OnClickListen
     @Override
     public void onClick(View v) {
         // A null view gives a null id, so no branch runs.
-        Integer idView = v != null ? (Integer) v.getId() : null;
+        Integer idView = v != null ? v.getId() : null;
         // Cancel returns to SettingsFragment, not to home.
         if (idView != null && idView.intValue() == com.Fenrovo.abhishek.organizer.R.id.img_cancel) {
             SettingsFragment settingsFragment = new SettingsFragment();
@@ -103,10 +94,10 @@ public final class BackupFragment extends Fragment implements View.OnClickListen
             String path= Environment.getExternalStorageDirectory().toString()+File.separator+getResources().getString(com.Fenrovo.abhishek.organizer.R.string.app_name)+File.separator;
             // Export and import both act on the shared db through the shared localBackup. Only
             // export is given a path here.
-            AppConstants.manager.exportDatabase(AppConstants.database,path);
+            AppConstants.localBackup.exportDatabase(AppConstants.database,path);
         }
         else if (idView != null && idView.intValue() == com.Fenrovo.abhishek.organizer.R.id.card_import_device) {
-            AppConstants.manager.importDatabase(AppConstants.database);
+            AppConstants.localBackup.importDatabase(AppConstants.database);
         }
         else if (idView != null && idView.intValue() == com.Fenrovo.abhishek.organizer.R.id.card_backup_drive) {
 
