@@ -62,8 +62,7 @@ public  final class ViewDetailsBirthdayFragment extends Fragment implements View
         Intrinsics.checkExpressionValueIsNotNull(activity, "activity!!");
         ImageView imageView = (ImageView) activity.findViewById(ResourceIds.img_cancel);
         Intrinsics.checkExpressionValueIsNotNull(imageView, "activity!!.img_cancel");
-        // 0 is View.VISIBLE, so cancel is shown.
-        imageView.setVisibility(0);
+        imageView.setVisibility(View.VISIBLE);
         activity = getActivity();
         if (activity == null) {
             Intrinsics.throwNpe();
@@ -72,8 +71,8 @@ public  final class ViewDetailsBirthdayFragment extends Fragment implements View
         Intrinsics.checkExpressionValueIsNotNull(activity, "activity!!");
         imageView = (ImageView) activity.findViewById(ResourceIds.img_save);
         Intrinsics.checkExpressionValueIsNotNull(imageView, "activity!!.img_save");
-        // 8 is View.GONE, so save is hidden on this screen.
-        imageView.setVisibility(8);
+        // Save is hidden on this screen.
+        imageView.setVisibility(View.GONE);
         activity = getActivity();
         if (activity == null) {
             Intrinsics.throwNpe();
@@ -84,7 +83,7 @@ public  final class ViewDetailsBirthdayFragment extends Fragment implements View
         Intrinsics.checkExpressionValueIsNotNull(imageView, "activity!!.img_edit");
         // Edit, cancel and delete clicks go to onClick below. These are activity views, so the
         // listeners stay set after this fragment's view is destroyed; nothing here removes them.
-        imageView.setVisibility(0);
+        imageView.setVisibility(View.VISIBLE);
         activity = getActivity();
         if (activity == null) {
             Intrinsics.throwNpe();
@@ -107,7 +106,7 @@ public  final class ViewDetailsBirthdayFragment extends Fragment implements View
         Intrinsics.checkExpressionValueIsNotNull(activity, "activity!!");
         imageView = (ImageView) activity.findViewById(ResourceIds.img_delete);
         Intrinsics.checkExpressionValueIsNotNull(imageView, "activity!!.img_delete");
-        imageView.setVisibility(0);
+        imageView.setVisibility(View.VISIBLE);
         activity = getActivity();
         if (activity == null) {
             Intrinsics.throwNpe();
@@ -298,7 +297,7 @@ public  final class ViewDetailsBirthdayFragment extends Fragment implements View
                     Intrinsics.checkParameterIsNotNull(context, "context");
                     Intrinsics.checkParameterIsNotNull(number, "number");
 
-                    context.startActivity(new Intent("android.intent.action.DIAL", Uri.parse("tel:" + number)));
+                    context.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + number)));
                 }
             } else {
                 // Set before the edit form is created, so the flag is already true while that

@@ -235,10 +235,10 @@ class ViewUserDetailsFragment : Fragment(), View.OnClickListener {
                 snackbar.setAction("Action", null).show()
             }
             (R.id.img_user_call) -> {
-                val uri = (requireView().findViewById<View>(R.id.txt_detail_user_phone) as TextView).text.toString()
+                val number = (requireView().findViewById<View>(R.id.txt_detail_user_phone) as TextView).text.toString()
                 // ACTION_DIAL only opens the dialer with the number filled in, so no call
                 // permission is needed. The number is read from the displayed field.
-                val callIntent = Intent(Intent.ACTION_DIAL, Uri.parse("tel:$uri"))
+                val callIntent = Intent(Intent.ACTION_DIAL, Uri.parse("tel:$number"))
                 // startActivity throws ActivityNotFoundException if no installed app handles the
                 // intent.
                 context!!.startActivity(callIntent)
@@ -251,14 +251,14 @@ class ViewUserDetailsFragment : Fragment(), View.OnClickListener {
             (R.id.img_user_email) -> {
                 // Uri.fromParts encodes the address, so characters in it cannot break the mailto
                 // URI.
-                val emailid = (requireView().findViewById<View>(R.id.txt_detail_user_email) as TextView).text.toString()
+                val email = (requireView().findViewById<View>(R.id.txt_detail_user_email) as TextView).text.toString()
                 // The chooser lets the user pick a mail app each time instead of using a saved
                 // default.
                 context!!.startActivity(
                     Intent.createChooser(
                         Intent(
                             Intent.ACTION_SENDTO,
-                            Uri.fromParts("mailto", emailid, null)
+                            Uri.fromParts("mailto", email, null)
                         ), "Send email..."
                     )
                 )

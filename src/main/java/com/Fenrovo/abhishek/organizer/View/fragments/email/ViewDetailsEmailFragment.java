@@ -37,7 +37,7 @@ import java.util.HashMap;
  * activity's shared header icons (cancel, edit, delete) and handles their clicks here.
  */
 public final class ViewDetailsEmailFragment extends Fragment implements View.OnClickListener {
-    public HashMap _$_findViewCache;
+    public HashMap viewCache;
 
     @Override
     public void onClick(View clickedView) {
@@ -85,14 +85,14 @@ public final class ViewDetailsEmailFragment extends Fragment implements View.OnC
 
             // ACTION_DIAL only opens the dialer with the number filled in. It does not place the
             // call, so no call permission is involved.
-            context.startActivity(new Intent("android.intent.action.DIAL", Uri.parse("tel:" + number)));
+            context.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + number)));
         } else if (viewId != null && viewId == R.id.img_delete) {
-            FragmentActivity dialog = getActivity();
+            FragmentActivity activity = getActivity();
 
             // The manager is taken now, while the fragment is attached, and kept by the listener
             // for when "Yes" is pressed.
             FragmentManager fr = FragmentUtils.requireFragmentManager(getActivity(), "activity!!", "activity!!.supportFragmentManager");
-            AlertDialog.Builder builder = new AlertDialog.Builder(dialog);
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             builder.setTitle("Delete Alert");
             builder.setMessage("Are you sure you want to delete email");
             // Deletion happens only through the positive button. Dismissing or pressing "No"
@@ -115,23 +115,23 @@ public final class ViewDetailsEmailFragment extends Fragment implements View.OnC
         ((AdView) view.findViewById(ResourceIds.contact_view_detailemailfrag_adView)).loadAd(adRequest);
 
         // The header icons belong to the activity layout, not this fragment's view, so they are
-        // looked up through getActivity(). Visibility 0 is VISIBLE and 8 is GONE.
+        // looked up through getActivity().
         Activity act = this.getActivity();
         ImageView icon = (ImageView) act.findViewById(ResourceIds.img_cancel);
-        icon.setVisibility(0);
+        icon.setVisibility(View.VISIBLE);
         act = this.getActivity();
         icon = (ImageView) act.findViewById(ResourceIds.img_save);
-        icon.setVisibility(8);
+        icon.setVisibility(View.GONE);
         act = this.getActivity();
         icon = (ImageView) act.findViewById(ResourceIds.img_edit);
-        icon.setVisibility(0);
+        icon.setVisibility(View.VISIBLE);
         act = this.getActivity();
         ((ImageView) act.findViewById(ResourceIds.img_edit)).setOnClickListener(this);
         act = this.getActivity();
         ((ImageView) act.findViewById(ResourceIds.img_cancel)).setOnClickListener(this);
         act = this.getActivity();
         icon = (ImageView) act.findViewById(ResourceIds.img_delete);
-        icon.setVisibility(0);
+        icon.setVisibility(View.VISIBLE);
         act = this.getActivity();
         ((ImageView) act.findViewById(ResourceIds.img_delete)).setOnClickListener(this);
         MeBookDatabaseHelper db = AppConstants.database;
@@ -158,42 +158,42 @@ public final class ViewDetailsEmailFragment extends Fragment implements View.OnC
         // visibility. Every field must be non-null, since length() is called on each.
         if (pojo.name.length() > 0) {
             textView = (TextView) view.findViewById(ResourceIds.txt_email_detail_name);
-            textView.setVisibility(0);
+            textView.setVisibility(View.VISIBLE);
         }
         if (pojo.email.length() > 0) {
             textView = (TextView) view.findViewById(ResourceIds.txt_email_detail_email);
-            textView.setVisibility(0);
+            textView.setVisibility(View.VISIBLE);
         }
 
         if (pojo.password.length() > 0) {
             textView = (TextView) view.findViewById(ResourceIds.txt_email_detail_password);
-            textView.setVisibility(0);
+            textView.setVisibility(View.VISIBLE);
         }
         if (pojo.securityQuestion1.length() > 0) {
             textView = (TextView) view.findViewById(ResourceIds.txt_email_detail_question1);
-            textView.setVisibility(0);
+            textView.setVisibility(View.VISIBLE);
         }
 
         if (pojo.securityAnswer1.length() > 0) {
             textView = (TextView) view.findViewById(ResourceIds.txt_email_detail_answer1);
-            textView.setVisibility(0);
+            textView.setVisibility(View.VISIBLE);
         }
         if (pojo.securityQuestion2.length() > 0) {
             textView = (TextView) view.findViewById(ResourceIds.txt_email_detail_question2);
-            textView.setVisibility(0);
+            textView.setVisibility(View.VISIBLE);
         }
         if (pojo.securityAnswer2.length() > 0) {
             textView = (TextView) view.findViewById(ResourceIds.txt_email_detail_answer2);
-            textView.setVisibility(0);
+            textView.setVisibility(View.VISIBLE);
         }
 
         if (pojo.hint.length() > 0) {
             textView = (TextView) view.findViewById(ResourceIds.txt_email_detail_hint);
-            textView.setVisibility(0);
+            textView.setVisibility(View.VISIBLE);
         }
         if (pojo.category.length() > 0) {
             textView = (TextView) view.findViewById(ResourceIds.txt_email_detail_category);
-            textView.setVisibility(0);
+            textView.setVisibility(View.VISIBLE);
         }
 
         return view;
@@ -212,19 +212,19 @@ public final class ViewDetailsEmailFragment extends Fragment implements View.OnC
      * This can be called even if the cache was never created.
      */
     public void clearViewCache() {
-        if (_$_findViewCache != null) {
-            _$_findViewCache.clear();
+        if (viewCache != null) {
+            viewCache.clear();
         }
 
     }
 
     // Looks up a view of this fragment's layout by id, caching the result.
     public View findCachedView(int id) {
-        if (_$_findViewCache == null) {
-            _$_findViewCache = new HashMap();
+        if (viewCache == null) {
+            viewCache = new HashMap();
         }
 
-        View view = (View) _$_findViewCache.get(id);
+        View view = (View) viewCache.get(id);
         if (view == null) {
             View root = this.getView();
             // With no view yet, or after it is destroyed, the method returns null and caches
@@ -236,7 +236,7 @@ public final class ViewDetailsEmailFragment extends Fragment implements View.OnC
             view = root.findViewById(id);
             // A null lookup result is also stored, but a null from the map counts as a miss, so it
             // is looked up again next time.
-            _$_findViewCache.put(id, view);
+            viewCache.put(id, view);
         }
         return view;
     }
