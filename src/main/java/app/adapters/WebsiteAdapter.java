@@ -61,13 +61,12 @@ public final class WebsiteAdapter extends RecyclerView.Adapter<RecyclerView.View
             builder.setTitle("Redirect");
             builder.setMessage("Are you sure you want to visit website");
             builder.setPositiveButton("Yes", (dialog, which) -> {{
-                Context context1 = holder.itemView.getContext();
                 String url = websiteList.get(position).name;
                 // Add a scheme when the address has none
                 if (!url.toLowerCase().startsWith("http://") && !url.toLowerCase().startsWith("https://"))
                     url = "https://" + url;
                 Intent webIntent = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(url));
-                context1.startActivity(webIntent);
+                context.startActivity(webIntent);
             }});
             builder.setNegativeButton("No", (dialog, which) -> {
 

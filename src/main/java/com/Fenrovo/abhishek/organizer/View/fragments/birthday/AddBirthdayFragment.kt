@@ -116,7 +116,7 @@ class AddBirthdayFragment : Fragment(), View.OnClickListener,
                         requireView().findViewById(R.id.edt_birthday_age)
                     // Calendar months run 0 to 11, so one is added before the month is written
                     // into the date text.
-                    val monthOfYear1 = monthOfYear + 1
+                    val month = monthOfYear + 1
                     val today = Calendar.getInstance()
                     val dob = Calendar.getInstance()
                     // This sets year, month and day. The time of day stays at the current time, so
@@ -137,7 +137,7 @@ class AddBirthdayFragment : Fragment(), View.OnClickListener,
                     // The date is stored as day/month/year without zero padding. For example, day
                     // 5 of month index 2 gives "5/3/" followed by the year.
                     requireView().findViewById<EditText>(R.id.edt_birthday_dob)
-                        .setText("$dayOfMonth/$monthOfYear1/$year")
+                        .setText("$dayOfMonth/$month/$year")
                 }
             }
 
@@ -163,9 +163,9 @@ class AddBirthdayFragment : Fragment(), View.OnClickListener,
             val index: Int = categories.indexOf(info.category)
             root.findViewById<Spinner>(R.id.spinner_birthday_category).setSelection(index)
             root.findViewById<EditText>(R.id.edt_birthday_phone).setText(info.phone)
-            val imgImg: ImageView = root.findViewById(R.id.img_pic)
-            Glide.with(imgImg).asBitmap().load(info.photo)
-                .placeholder(R.drawable.icon_user).into(root.findViewById<ImageView>(R.id.img_pic))
+            val picture: ImageView = root.findViewById(R.id.img_pic)
+            Glide.with(picture).asBitmap().load(info.photo)
+                .placeholder(R.drawable.icon_user).into(picture)
         }
 
         return root
@@ -309,11 +309,11 @@ class AddBirthdayFragment : Fragment(), View.OnClickListener,
                 // Cancel also leaves edit mode, so a later add does not reuse the previous
                 // birthdayId.
                 AppConstants.loaded = false
-                val addBirthdayFragment = ViewBirthdayFragment()
+                val listFragment = ViewBirthdayFragment()
                 val fragmentManager: FragmentManager = requireActivity().supportFragmentManager
                 try {
                     val fragmentTransaction: FragmentTransaction = fragmentManager.beginTransaction()
-                    fragmentTransaction.replace(R.id.nav_host_fragment, addBirthdayFragment)
+                    fragmentTransaction.replace(R.id.nav_host_fragment, listFragment)
                     fragmentTransaction.commit()
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -338,7 +338,6 @@ class AddBirthdayFragment : Fragment(), View.OnClickListener,
      * The chosen category is not used here; save reads it directly from the spinner.
      */
     override fun onItemSelected(parent: AdapterView<*>, view: View?, pos: Int, id: Long) {
-        val item = parent.getItemAtPosition(pos).toString()
     }
 
     override fun onNothingSelected(parent: AdapterView<*>?) {

@@ -108,8 +108,7 @@ class AddUserFragment : Fragment(), View.OnClickListener, CompoundButton.OnCheck
         if (AppConstants.loaded) {
             // In edit mode the title is replaced and every field is filled from the stored row for
             // AppConstants.contactId.
-            val titleView2 = activity!!.findViewById<TextView>(ResourceIds.header_title)
-            titleView2.text = "Update Contact"
+            titleView.text = "Update Contact"
             val mContactView = AppConstants.database.getContactById(AppConstants.contactId)
 
             addUserContactView.findViewById<EditText>(ResourceIds.edt_user_first_name).setText(mContactView.firstName)
@@ -168,7 +167,6 @@ class AddUserFragment : Fragment(), View.OnClickListener, CompoundButton.OnCheck
     }
 
     override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
-        val category = parent.getItemAtPosition(position).toString()
 
     }
 
@@ -274,7 +272,7 @@ class AddUserFragment : Fragment(), View.OnClickListener, CompoundButton.OnCheck
 
                     if (AppConstants.loaded) {
                         newContact.rowId = AppConstants.contactId.toInt()
-                        val previousDb = AppConstants.database.writableDatabase
+                        val database = AppConstants.database.writableDatabase
                         // Which row to update, based on the ID
                         val selection = "id=" + newContact.rowId
 
@@ -291,7 +289,7 @@ class AddUserFragment : Fragment(), View.OnClickListener, CompoundButton.OnCheck
                         UserValues.put("category", newContact.category)
                         UserValues.put("favourites", newContact.enabled)
 
-                        previousDb.update(
+                        database.update(
                                 "contact",
                                 UserValues,
                                 selection,

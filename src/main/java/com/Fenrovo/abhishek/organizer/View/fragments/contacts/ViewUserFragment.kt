@@ -71,8 +71,6 @@ class ViewUserFragment : Fragment(), View.OnClickListener,
             val recyclerView: RecyclerView = view.findViewById(R.id.recycler_contacts)
             recyclerView.adapter = ContactAdapter( list,this@ViewUserFragment)
         }
-        CoroutineScope(Dispatchers.Main).launch {
-        }
         if (list.size == 0) {
             view.findViewById<TextView>(R.id.txt_contacts_list_empty).visibility =
                 View.VISIBLE

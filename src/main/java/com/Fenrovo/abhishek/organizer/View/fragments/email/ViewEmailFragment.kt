@@ -32,12 +32,12 @@ class ViewEmailFragment : Fragment(), View.OnClickListener,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val inflater_view: View = inflater.inflate(R.layout.fragment_view_emails, container, false)
+        val view: View = inflater.inflate(R.layout.fragment_view_emails, container, false)
 
         AppConstants.selectedTab = 3
 
         val adRequest = AdRequest.Builder().build()
-        val adView = inflater_view.findViewById<AdView>(R.id.contact_view_emailfrag_adView)
+        val adView = view.findViewById<AdView>(R.id.contact_view_emailfrag_adView)
         adView.loadAd(adRequest)
         // Throws when detached. The header belongs to the activity, so visibility and listeners
         // are reset each time this view is created.
@@ -58,27 +58,27 @@ class ViewEmailFragment : Fragment(), View.OnClickListener,
         hostActivity.findViewById<TextView>(R.id.header_title).text = "Email's"
 
         val layoutManager = LinearLayoutManager(this.context)
-        inflater_view.findViewById<RecyclerView>(R.id.recycler_email).layoutManager = layoutManager
+        view.findViewById<RecyclerView>(R.id.recycler_email).layoutManager = layoutManager
 
         // Fetched on the calling thread before the size check, so the empty message and the
         // adapter agree.
         val list = AppConstants.database.getEmails()
 
         CoroutineScope(Dispatchers.Main).launch {
-            val recyclerView: RecyclerView = inflater_view.findViewById(R.id.recycler_email)
+            val recyclerView: RecyclerView = view.findViewById(R.id.recycler_email)
             recyclerView.adapter = EmailAdapter( list,this@ViewEmailFragment)
         }
 
         // With zero emails only the empty message is visible, otherwise only the list.
         if (list.size == 0) {
-            inflater_view.findViewById<TextView>(R.id.txt_email_list_empty).visibility =
+            view.findViewById<TextView>(R.id.txt_email_list_empty).visibility =
                 View.VISIBLE
-            inflater_view.findViewById<RecyclerView>(R.id.recycler_email).visibility = View.GONE
+            view.findViewById<RecyclerView>(R.id.recycler_email).visibility = View.GONE
         } else {
-            inflater_view.findViewById<TextView>(R.id.txt_email_list_empty).visibility = View.GONE
-            inflater_view.findViewById<RecyclerView>(R.id.recycler_email).visibility = View.VISIBLE
+            view.findViewById<TextView>(R.id.txt_email_list_empty).visibility = View.GONE
+            view.findViewById<RecyclerView>(R.id.recycler_email).visibility = View.VISIBLE
         }
-        return inflater_view
+        return view
     }
 
     /**

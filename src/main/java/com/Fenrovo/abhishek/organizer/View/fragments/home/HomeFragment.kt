@@ -2,7 +2,6 @@ package com.Fenrovo.abhishek.organizer.View.fragments.home
 
 import app.ResourceIds
 import android.content.Context
-import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -58,14 +57,6 @@ class HomeFragment : Fragment(), HomeAdapter.FragmentListener, View.OnClickListe
         )
 
         val account: GoogleSignInAccount? = GoogleSignIn.getLastSignedInAccount(context);
-        account?.apply {
-            val name = account.displayName
-            val givenName = account.givenName
-            val familyName = account.familyName
-            val email = account.email
-            val id = account.id
-            val photoUrl: Uri? = account.photoUrl
-        }
         // An account with no display name is treated as signed out. The logout listener is
         // attached only when the row is shown.
         if (account?.displayName != null) {
@@ -109,7 +100,6 @@ class HomeFragment : Fragment(), HomeAdapter.FragmentListener, View.OnClickListe
                 .use { it.readText() }
         } catch (e: Exception) {
             e.printStackTrace()
-            e.printStackTrace()
         }.toString()
         menu = Gson().fromJson(json, app.home.model.HomeResponse::class.java)
     }
@@ -123,8 +113,8 @@ class HomeFragment : Fragment(), HomeAdapter.FragmentListener, View.OnClickListe
         clearViewCache()
     }
 
-    override fun onClick(p0: View?) {
-        when (p0?.id) {
+    override fun onClick(view: View?) {
+        when (view?.id) {
             R.id.btn_logout -> {
                 val context = requireActivity()
                 val gso = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)

@@ -75,8 +75,8 @@ class AddWebsiteFragment : Fragment(), View.OnClickListener {
     }
 
 
-    override fun onClick(p0: View?) {
-        when (p0?.id) {
+    override fun onClick(view: View?) {
+        when (view?.id) {
 
             R.id.img_save -> {
                 saveWebsite()

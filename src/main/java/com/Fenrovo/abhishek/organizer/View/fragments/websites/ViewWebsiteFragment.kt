@@ -27,7 +27,7 @@ import kotlinx.coroutines.launch
 class ViewWebsiteFragment : Fragment(), View.OnClickListener, WebsiteAdapter.WebsiteActionListener {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val Rootview: View = inflater.inflate(R.layout.fragment_view_website, container, false)
+        val rootView: View = inflater.inflate(R.layout.fragment_view_website, container, false)
 
         AppConstants.selectedTab = 3
 
@@ -42,28 +42,28 @@ class ViewWebsiteFragment : Fragment(), View.OnClickListener, WebsiteAdapter.Web
         activity!!.findViewById<TextView>(R.id.header_title).text = "Website's"
         /*Banner Ad*/
         val adRequest = AdRequest.Builder().build()
-        Rootview.findViewById<AdView>(R.id.contact_view_website_adView).loadAd(adRequest)
+        rootView.findViewById<AdView>(R.id.contact_view_website_adView).loadAd(adRequest)
 
 
         var manager : RecyclerView.LayoutManager = LinearLayoutManager (context)
-        Rootview.findViewById<RecyclerView>(R.id.recycler_website).layoutManager = manager
+        rootView.findViewById<RecyclerView>(R.id.recycler_website).layoutManager = manager
         val databaseHandler = AppConstants.database
         val list = databaseHandler.websites
 
         // The adapter is attached on the main dispatcher
         CoroutineScope(Dispatchers.Main).launch {
-            Rootview.findViewById<RecyclerView>(R.id.recycler_website).adapter = WebsiteAdapter(list, this@ViewWebsiteFragment)
+            rootView.findViewById<RecyclerView>(R.id.recycler_website).adapter = WebsiteAdapter(list, this@ViewWebsiteFragment)
         }
         // This check runs before the adapter is attached: a Main launch is dispatched after
         // onCreateView returns, so the empty state depends only on the list read here.
         if(list.size == 0){
-            Rootview.findViewById<TextView>(R.id.txt_website_list_empty).visibility = View.VISIBLE
-            Rootview.findViewById<RecyclerView>(R.id.recycler_website).visibility = View.GONE
+            rootView.findViewById<TextView>(R.id.txt_website_list_empty).visibility = View.VISIBLE
+            rootView.findViewById<RecyclerView>(R.id.recycler_website).visibility = View.GONE
         }else{
-            Rootview.findViewById<TextView>(R.id.txt_website_list_empty).visibility = View.GONE
-            Rootview.findViewById<RecyclerView>(R.id.recycler_website).visibility = View.VISIBLE
+            rootView.findViewById<TextView>(R.id.txt_website_list_empty).visibility = View.GONE
+            rootView.findViewById<RecyclerView>(R.id.recycler_website).visibility = View.VISIBLE
         }
-        return Rootview
+        return rootView
     }
 
 
