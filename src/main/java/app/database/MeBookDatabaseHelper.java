@@ -10,12 +10,10 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
-import android.os.Environment;
 import android.os.ParcelFileDescriptor;
 import android.util.Log;
 import android.view.View;
 
-import com.Fenrovo.abhishek.organizer.R;
 import com.google.android.material.snackbar.Snackbar;
 
 import java.io.File;
@@ -213,7 +211,6 @@ public MeBookDatabaseHelper(Context context) {
         Cursor c = this.getReadableDatabase().rawQuery("SELECT * FROM contact where id = ?", new String[]{str});
         if (c != null) {
             while(c.moveToNext()) {
-                c.getInt(c.getColumnIndex("id"));
                 contact.rowId = c.getInt(0);
                 contact.photo = c.getBlob(1);
                 String value = c.getString(2);
@@ -384,9 +381,7 @@ String currentDB = this.context.getDatabasePath("meBook").toString();
              pi.setNickname( birthday.get(bd).nickname);
             this.insertBirthday(pi);
          }
-         boolean websiteFlag = false;
          for (int ws=0;ws< websites.size();ws++) {
-            int websiteId = websites.get(ws).rowId;
             String name = websites.get(ws).name;
             String category = websites.get(ws).category;
             SQLiteDatabase db = getWritableDatabase();
@@ -412,18 +407,16 @@ String currentDB = this.context.getDatabasePath("meBook").toString();
             }
 
               previousDB.delete();
-              Snackbar.make(view, "Import Completed", 0).show();
+              Snackbar.make(view, "Import Completed", Snackbar.LENGTH_LONG).show();
          }
          catch (Exception eas) {
               putBack(copiedAside, previousDB, currentDB);
-              Snackbar.make(view, "Unable to import database. Retry", 0).show();
+              Snackbar.make(view, "Unable to import database. Retry", Snackbar.LENGTH_LONG).show();
               eas.printStackTrace();
        }
 
    }
    public final void importDatabase(Context context, ParcelFileDescriptor parcelFileDescriptor, View view) {
-      String backupPath = Environment.getExternalStorageDirectory().toString() + File.separator + context.getResources().getString(R.string.app_name) + File.separator;
-      String tempPath = Environment.getExternalStorageDirectory().toString() + File.separator + context.getResources().getString(R.string.app_name) + File.separator + "temp.db";
 
       ArrayList<ContactDetails> contacts = getContacts();
       ArrayList<PersonalInfo> birthday = getBirthdays();
@@ -478,9 +471,7 @@ String currentDB = this.context.getDatabasePath("meBook").toString();
             pi.setNickname( birthday.get(bd).nickname);
             this.insertBirthday(pi);
          }
-         boolean websiteFlag = false;
          for (int ws=0;ws< websites.size();ws++) {
-            int websiteId = websites.get(ws).rowId;
             String name = websites.get(ws).name;
             String category = websites.get(ws).category;
             SQLiteDatabase db = getWritableDatabase();
@@ -506,11 +497,11 @@ String currentDB = this.context.getDatabasePath("meBook").toString();
          }
 
          previousDB.delete();
-         Snackbar.make(view, "Import Completed", 0).show();
+         Snackbar.make(view, "Import Completed", Snackbar.LENGTH_LONG).show();
       }
       catch (Exception eas) {
          putBack(copiedAside, previousDB, currentDB);
-         Snackbar.make(view, "Unable to import database. Retry", 0).show();
+         Snackbar.make(view, "Unable to import database. Retry", Snackbar.LENGTH_LONG).show();
          eas.printStackTrace();
       }
 

@@ -1,7 +1,6 @@
 package app.state;
 
 import android.content.DialogInterface;
-import android.database.sqlite.SQLiteOpenHelper;
 
 import com.Fenrovo.abhishek.organizer.R;
 import com.Fenrovo.abhishek.organizer.View.fragments.birthday.ViewBirthdayFragment;
@@ -23,12 +22,11 @@ public final class DeleteAndNavigateListener implements DialogInterface.OnClickL
 	public final void onClick(DialogInterface dialogInterface, int i) {
 		int type = this.actionType;
 		if (type == 1) {
-			SQLiteOpenHelper openHelper = AppConstants.database;
 			// A non-numeric id throws NumberFormatException before any delete; parsing also
 			// normalizes, so "007" matches id 7.
 			int id = Integer.parseInt(AppConstants.contactId);
 			// With the default "0" this deletes only rows whose id is 0, if any.
-			openHelper.getWritableDatabase().delete("contact", "id = ? ", new String[]{String.valueOf(id)});
+			AppConstants.database.getWritableDatabase().delete("contact", "id = ? ", new String[]{String.valueOf(id)});
 			ViewUserFragment viewUserFragment = new ViewUserFragment();
 			// The row is already deleted here, so a failure below is only printed and the screen
 			// stays unchanged.
@@ -40,9 +38,8 @@ public final class DeleteAndNavigateListener implements DialogInterface.OnClickL
 				e.printStackTrace();
 			}
 		} else if (type == 2) {
-			SQLiteOpenHelper openHelper = AppConstants.database;
 			int id = Integer.parseInt(AppConstants.emailId);
-			openHelper.getWritableDatabase().delete("email", "id = ? ", new String[]{String.valueOf(id)});
+			AppConstants.database.getWritableDatabase().delete("email", "id = ? ", new String[]{String.valueOf(id)});
 			ViewEmailFragment viewEmailFragment = new ViewEmailFragment();
 			try {
 				FragmentTransaction transaction = this.fragmentManager.beginTransaction();
@@ -52,9 +49,8 @@ public final class DeleteAndNavigateListener implements DialogInterface.OnClickL
 				e.printStackTrace();
 			}
 		} else if (type == 3) {
-			SQLiteOpenHelper openHelper = AppConstants.database;
 			int id = Integer.parseInt(AppConstants.birthdayId);
-			openHelper.getWritableDatabase().delete("birthday", "id = ? ", new String[]{String.valueOf(id)});
+			AppConstants.database.getWritableDatabase().delete("birthday", "id = ? ", new String[]{String.valueOf(id)});
 			ViewBirthdayFragment viewBirthdayFragment = new ViewBirthdayFragment();
 			try {
 				FragmentTransaction transaction = this.fragmentManager.beginTransaction();

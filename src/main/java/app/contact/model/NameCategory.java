@@ -1,10 +1,6 @@
 package app.contact.model;
 
 public final class NameCategory {
-    public NameCategory() {
-        Boolean bool = Boolean.FALSE;
-    }
-
     public final void setName(String str) {
         this.name = str;
     }

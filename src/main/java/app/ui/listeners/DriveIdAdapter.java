@@ -14,7 +14,7 @@ import com.google.android.gms.drive.widget.DataBufferAdapter;
 public class DriveIdAdapter extends DataBufferAdapter<Metadata> {
 
 	public interface DriveIdCallback {
-		void onDriveIdSelected(DriveFile driveId);
+		void onDriveIdSelected(DriveFile file);
 	}
 
 	public final DriveIdCallback callback;

@@ -38,16 +38,16 @@ public class ImportDrive extends BaseActivity implements DriveIdAdapter.DriveIdC
                 .addFilter(Filters.eq(SearchableField.MIME_TYPE, "application/db"))
                 .build();
 
-        Task<MetadataBuffer> task1 = getDriveResourceClient().query(query);
+        Task<MetadataBuffer> queryTask = getDriveResourceClient().query(query);
         // Results arrive asynchronously, and append redraws the list. onStop clears the same list.
-        task1.addOnSuccessListener(this, new OnSuccessListener<MetadataBuffer>() {
+        queryTask.addOnSuccessListener(this, new OnSuccessListener<MetadataBuffer>() {
             @Override
             public void onSuccess(MetadataBuffer buffer) {
                 adapter.append(buffer);
             }
         });
         // A failed query logs the error, shows query_failed and closes the activity.
-        task1.addOnFailureListener(this, new OnFailureListener() {
+        queryTask.addOnFailureListener(this, new OnFailureListener() {
             @Override
             public void onFailure(Exception e) {
                 Log.e("QueryFiles", "Error retrieving files", e);
@@ -84,10 +84,10 @@ public class ImportDrive extends BaseActivity implements DriveIdAdapter.DriveIdC
      *
      */
     @Override
-    public void onDriveIdSelected(final DriveFile id) {
+    public void onDriveIdSelected(final DriveFile file) {
         Log.d("spin time "," Import Adapter 1");
 
-        getDriveResourceClient().openFile(id, DriveFile.MODE_READ_ONLY).continueWithTask(task -> {
+        getDriveResourceClient().openFile(file, DriveFile.MODE_READ_ONLY).continueWithTask(task -> {
                         DriveContents driveContents = task.getResult();
                         try {
                             // Closed contents stop the import with an exception, which the catch
