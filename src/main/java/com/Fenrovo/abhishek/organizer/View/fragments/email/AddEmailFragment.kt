@@ -57,8 +57,8 @@ class AddEmailFragment : Fragment(), View.OnClickListener {
         return view
     }
 
-    override fun onClick(p0: View?) {
-        when (p0?.id) {
+    override fun onClick(view: View?) {
+        when (view?.id) {
             R.id.img_save -> saveEmail()
             R.id.img_cancel -> {
                 AppConstants.loaded = false
