@@ -91,7 +91,7 @@ public final class ViewDetailsEmailFragment extends Fragment implements View.OnC
 
             // The manager is taken now, while the fragment is attached, and kept by the listener
             // for when "Yes" is pressed.
-            FragmentManager fr = FragmentUtils.requireFragmentManager(getActivity(), "activity!!", "activity!!.supportFragmentManager");
+            FragmentManager fr = FragmentUtils.requireFragmentManager(activity, "activity!!", "activity!!.supportFragmentManager");
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             builder.setTitle("Delete Alert");
             builder.setMessage("Are you sure you want to delete email");
